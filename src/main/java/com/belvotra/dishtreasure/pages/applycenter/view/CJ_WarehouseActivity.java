@@ -1,4 +1,4 @@
-package com.belvotra.dishtreasure.pages.view;
+package com.belvotra.dishtreasure.pages.applycenter.view;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,17 +12,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvotra.dishtreasure.R;
-import com.belvotra.dishtreasure.pages.controller.CJ_WarehouseAdapter;
-import com.belvotra.dishtreasure.pages.model.CJ_WarehouseModel;
+import com.belvotra.dishtreasure.pages.applycenter.controller.CJ_WarehouseAdapter;
+import com.belvotra.dishtreasure.pages.applycenter.model.CJ_WarehouseModel;
 import com.belvotra.dishtreasure.utility.constant.MainReqObject;
 import com.belvotra.dishtreasure.utility.network.ITRequestResult;
 import com.belvotra.dishtreasure.utility.utils.RecyclerOnItemClickListener;
-import com.qing.basefoundation.tools.AppManager;
-import com.qing.basefoundation.tools.SPUtils;
-import com.qing.basefoundation.tools.StatusBarUtils;
-import com.qing.basefoundation.utility.ButtonClickListener;
-import com.qing.basefoundation.utility.ButtonOnMultiClick;
-import com.qing.basefoundation.view.AlertViewDialog;
+import com.prisatro.basefoundation.tools.AppManager;
+import com.prisatro.basefoundation.tools.SPUtils;
+import com.prisatro.basefoundation.tools.StatusBarUtils;
+import com.prisatro.basefoundation.utility.ButtonClickListener;
+import com.prisatro.basefoundation.utility.ButtonOnMultiClick;
+import com.prisatro.basefoundation.view.AlertViewDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -422,7 +422,7 @@ public class CJ_WarehouseActivity extends AppCompatActivity implements RecyclerO
             bundle.putInt("IsWare", 1);
             bundle.putString("CheckLibFlag", "1");
             bundle.putString("UnitWarehId", warehouseModel.getOfficeAddressId());
-            bundle.putString("ptlShopId", warehouseModel.getPtlShopId());
+            bundle.putString("PtlShopId", warehouseModel.getPtlShopId());
             bundle.putString("CountsId", warehouseModel.getId());
             bundle.putString("WareHType", warehouseModel.getWarehType());
             bundle.putString("LatestTime", warehouseModel.getLatestTime());
@@ -455,7 +455,7 @@ public class CJ_WarehouseActivity extends AppCompatActivity implements RecyclerO
             bundle.putInt("IsWare", 2);
             bundle.putString("CheckLibFlag", "1");
             bundle.putString("UnitWarehId", warehouseModel.getOfficeAddressId());
-            bundle.putString("ptlShopId", warehouseModel.getPtlShopId());
+            bundle.putString("PtlShopId", warehouseModel.getPtlShopId());
             bundle.putString("CountsId", warehouseModel.getId());
             bundle.putString("WareHType", warehouseModel.getWarehType());
             bundle.putString("LatestTime", warehouseModel.getLatestTime());
