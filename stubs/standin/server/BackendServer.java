@@ -53,6 +53,8 @@ public class BackendServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final Store store = new Store();
+    /** Approval history by instanceId (release and move orders): steps {taskName, approverName, apprRemark, arrivalTime, approveTime}. */
+    public final Map<String, com.alibaba.fastjson.JSONArray> approvals = new ConcurrentHashMap<>();
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -62,6 +64,12 @@ public class BackendServer {
             call.reply(data == null ? 404 : 200, data == null ? new byte[0] : data, "image/jpeg");
         });
         AccountRoutes.register(this);
+        StockCheckRoutes.register(this);
+        WarehRoutes.register(this);
+        ReleaseRoutes.register(this);
+        MoveRoutes.register(this);
+        UsedCarRoutes.register(this);
+        WorkStationRoutes.register(this);
         http.start();
     }
 

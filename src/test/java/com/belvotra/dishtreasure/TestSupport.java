@@ -6,10 +6,20 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import com.belvotra.dishtreasure.pages.applycenter.model.CJ_MainModel;
+import com.belvotra.dishtreasure.pages.login.view.CJ_LoginActivity;
+import com.belvotra.dishtreasure.utility.constant.DishConstant;
+import com.prisatro.basefoundation.tools.SPUtils;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +55,7 @@ public final class TestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not reached in time");
+                fail("condition not reached in time; last tip: " + tip() + " last toast: " + ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(10);
@@ -58,15 +68,61 @@ public final class TestSupport {
     /** Waits until the activity starts another one and opens it as the phone would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
+    /** Taps a view as a user does (time moves on, so a second tap is not taken for a double tap). */
     public static void click(View view) {
         assertNotNull(view);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits until the activity starts another one and opens that as the phone would. */
+    public static Activity next(Activity from) {
+        final Intent[] started = new Intent[1];
+        // permission requests are answered by the system, not opened as screens
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        try {
+            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in on the login screen (ticking the policy unless a login already stored the tick), and opens the screen that login starts. */
+    public static Activity login(String user, String password) {
+        server();
+        CJ_LoginActivity login = Robolectric.buildActivity(CJ_LoginActivity.class).setup().get();
+        type(login, R.id.edit_loginAccount, user);
+        type(login, R.id.edit_loginPwd, password);
+        if ("1".equals(String.valueOf(SPUtils.getValue(login, DishConstant.LoginSelPrivatePolicy, "1")))) {
+            click(login.findViewById(R.id.imageBtn_login_selPolicy));
+        }
+        click(login.findViewById(R.id.button_login));
+        return next(login);
+    }
+
+    /** Taps the home tile with this label (e.g. "盘库") and opens the screen it starts. */
+    public static Activity openTile(Activity main, String label) {
+        GridView grid = main.findViewById(R.id.gridview_main);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((CJ_MainModel) grid.getAdapter().getItem(i)).getIconName())) {
+                grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+                return next(main);
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
+    /** The text of the tip dialog (ProgressHUD) or alert shown last. */
+    public static String tip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -288,8 +288,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         String pictureUrlStr = jsonObject.getString("picUrl");
                         if (!GeneralUtils.isNullOrZeroLenght(pictureUrlStr)){
                             CJ_AdverDialog adverDialog = new CJ_AdverDialog(MainActivity.this,MainActivity.this);
-                            adverDialog.setAdverPicStr(pictureUrlStr);
                             adverDialog.showAdverDialog();
+                            adverDialog.setAdverPicStr(pictureUrlStr);
                         }
                         // mainAdvertiseStr is replaced only by a non-empty picHtml; otherwise it
                         // stays null.
