@@ -105,6 +105,12 @@ public class AccountRoutes {
             uploads.put(file.getString("id"), file);
             return file;
         });
+        server.rawRoute("/vfs-file-server/download/", call -> {
+            // the app packages offered by the version check (placeholder bytes: no real APK here)
+            String name = call.path.substring("/vfs-file-server/download/".length());
+            boolean known = name.equals("jiuchetong.apk") || name.equals("app.apk");
+            call.reply(known ? 200 : 404, known ? ("APK " + name).getBytes("UTF-8") : new byte[0], "application/vnd.android.package-archive");
+        });
         server.route("/ocr-jct/api/file/uploadFile.action", call -> {
             JSONObject file = new JSONObject();
             file.put("id", "ocr" + (uploads.size() + 1));

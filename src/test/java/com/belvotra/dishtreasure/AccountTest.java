@@ -139,8 +139,13 @@ public class AccountTest {
             TestSupport.waitFor(() -> TestSupport.tip().contains("APP已更新"));
 
             AccountRoutes.appVersion.put("mandatoryUpdate", "1");
-            Robolectric.buildActivity(CJ_LoginActivity.class).setup();
+            CJ_LoginActivity login = Robolectric.buildActivity(CJ_LoginActivity.class).setup().get();
             TestSupport.waitFor(() -> TestSupport.tip().contains("APP已更新"));
+            // 确定 downloads the package and hands it to the installer
+            TestSupport.clickText(TestSupport.dialogWith("APP已更新").getWindow().getDecorView(), "确定");
+            final Intent[] install = new Intent[1];
+            TestSupport.waitFor(() -> (install[0] = shadowOf(login).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            assertTrue(install[0].getData().getPath().endsWith("JiuCheTong_32.apk"));
         } finally {
             AccountRoutes.appVersion = current;
         }

@@ -31,7 +31,7 @@ public class ThirdRequstObject {
     public static void reloadBlueBookPriceBrandListReqUrl(Context mContext,
                                                           ThirdReqHttpUtil.ThirdReqITRequestResult t) {
         String dateStr = GeneralUtils.getRightNowDateString("yyyy-MM-dd HH:mm:ss");
-        String secretStr = getBlueBookPriceSecret();
+        String secretStr = NPHashEncryptor.toMd5(dateStr + BlueBookApiSecret);
 
         Param[] params = new Param[3];
         params[0] = new Param("key", BlueBookApiKey);
