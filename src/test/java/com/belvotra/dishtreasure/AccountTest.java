@@ -111,7 +111,11 @@ public class AccountTest {
 
     @Test
     public void advertShowsTheServedPictureAndOpensItsPage() {
-        Activity main = TestSupport.login("dealer01", "123456");
+        TestSupport.server();
+        CJ_LoginActivity login = Robolectric.buildActivity(CJ_LoginActivity.class).setup().get();
+        TestSupport.click(login.findViewById(R.id.imageBtn_login_selPolicy));
+        tapLogin(login, "dealer01", "123456", "登录成功！");
+        Activity main = TestSupport.next(login, MainActivity.class);
         final ImageButton[] picture = new ImageButton[1];
         TestSupport.waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {

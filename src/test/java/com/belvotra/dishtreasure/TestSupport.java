@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belvotra.dishtreasure.pages.applycenter.model.CJ_MainModel;
 import com.belvotra.dishtreasure.pages.login.view.CJ_LoginActivity;
+import com.belvotra.dishtreasure.pages.main.view.MainActivity;
 import com.belvotra.dishtreasure.utility.constant.DishConstant;
 import com.prisatro.basefoundation.tools.SPUtils;
 
@@ -94,7 +95,10 @@ public final class TestSupport {
         }
     }
 
-    /** Logs in on the login screen (ticking the policy unless a login already stored the tick), and opens the screen that login starts. */
+    /**
+     * Logs in on the login screen (ticking the policy unless a login already stored the tick) and opens the
+     * screen that login starts; home is left once it has loaded, with its advert closed.
+     */
     public static Activity login(String user, String password) {
         server();
         CJ_LoginActivity login = Robolectric.buildActivity(CJ_LoginActivity.class).setup().get();
@@ -104,7 +108,22 @@ public final class TestSupport {
             click(login.findViewById(R.id.imageBtn_login_selPolicy));
         }
         click(login.findViewById(R.id.button_login));
-        return next(login);
+        Activity next = next(login);
+        if (next instanceof MainActivity && !"testuser01".equals(user)) {
+            // as a user does: wait until home has loaded the person and the advert, then close the advert
+            final View[] close = new View[1];
+            waitFor(() -> {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    close[0] = dialog.isShowing() && dialog.findViewById(R.id.imageBtn_closeAdver) != null
+                            ? dialog.findViewById(R.id.imageBtn_closeAdver) : close[0];
+                }
+                return close[0] != null && tip().contains("个人信息获取成功！");
+            });
+            click(close[0]);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            shadowOf(getMainLooper()).idle();
+        }
+        return next;
     }
 
     /** Taps the home tile with this label (e.g. "盘库") and opens the screen it starts. */

@@ -538,7 +538,7 @@ public class CJ_CarMoveActivity extends AppCompatActivity implements CJ_CarMoveA
             {
                 Toast.makeText(getApplicationContext(), errMessage, Toast.LENGTH_SHORT).show();
             }
-        }, model.getId());
+        }, model.getInstanceId());
     }
 
     // 详情

@@ -52,7 +52,7 @@ public class CJ_CarMoveDetailActivity extends AppCompatActivity implements Adapt
 
     private int isAllSelCarMoveDetail; //1：未全选 2：已全选
     private ArrayList<CJ_CarMoveDetailModel> selCarMoveDetailList;
-    private ArrayList<CJ_CarMoveDetailModel> carMoveDetailDataArr;
+    private ArrayList<CJ_CarMoveDetailModel> carMoveDetailDataArr = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -185,6 +185,10 @@ public class CJ_CarMoveDetailActivity extends AppCompatActivity implements Adapt
                     carMoveDetailModel.setBankName(mCarMoveModel.getBankName());
                     carMoveDetailModel.setBrandName(mCarMoveModel.getBrandName());
                 }
+                selCarMoveDetailList.clear();
+                isAllSelCarMoveDetail = 1;
+                allSelectButton.setText("全选");
+                allSelectButton.setTextColor(getResources().getColor(R.color.bg_blue_1));
                 setCarMoveDetailDataArr(moveDetailModelArrayList);
             }
 

@@ -75,7 +75,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
      * Rebuilt from submitHashMap on every setCheckLibDataArr call, so its order follows HashMap
      * iteration and is not the list order.
      */
-    private ArrayList<CJ_CheckLibModel> submitDataArr;      // 提交盘点任务数据
+    private ArrayList<CJ_CheckLibModel> submitDataArr = new ArrayList<>();      // 提交盘点任务数据
     /**
      * Keyed by VIN, so re-marking the same car replaces its queued entry instead of submitting it
      * twice.
@@ -130,8 +130,8 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        // The launching intent must carry these extras. WareHType, IsHiddenOCR and CountsId are
-        // dereferenced below without null checks.
+        // The launching intent must carry these extras. WareHType and CountsId are dereferenced
+        // below without null checks; IsHiddenOCR may be absent (the OCR button then shows).
         Bundle bundle = this.getIntent().getExtras();
         isWare = bundle.getInt("IsWare");
         unitWarehId = bundle.getString("UnitWarehId");
@@ -236,9 +236,9 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
                     ArrayList<CJ_CheckLibModel> successArr = new ArrayList<>();
                     for (int i = 0; i < allCheckLibArrayList.size(); i++) {
                         CJ_CheckLibModel checkCarModel = allCheckLibArrayList.get(i);
-                        if (checkCarModel.getCheckStatus().equals("0") && (!checkCarModel.getLocalCacheResult().equals("1000") ||
-                                !checkCarModel.getLocalCacheResult().equals("1001") || !checkCarModel.getLocalCacheResult().equals("1002") ||
-                                !checkCarModel.getLocalCacheResult().equals("1003") || !checkCarModel.getLocalCacheResult().equals("1004"))) {
+                        if (checkCarModel.getCheckStatus().equals("0") && (checkCarModel.getLocalCacheResult().equals("1000") ||
+                                checkCarModel.getLocalCacheResult().equals("1001") || checkCarModel.getLocalCacheResult().equals("1002") ||
+                                checkCarModel.getLocalCacheResult().equals("1003") || checkCarModel.getLocalCacheResult().equals("1004"))) {
                             failureArr.add(checkCarModel);
                         } else if (checkCarModel.getCheckStatus().equals("1")) {
                             successArr.add(checkCarModel);
@@ -278,7 +278,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_checklibheader, null);
         // The header is part of the ListView. Row positions are therefore offset by one, which is
         // why onItemClick uses the id instead.
-        checkLibListView.addHeaderView(headerView);
+        checkLibListView.addHeaderView(headerView, null, false);
         checkLibListView.setAdapter(checkLibAdapter);
         //盘库背景国
         checkLibWHTypeImageView = (ImageView) this.findViewById(R.id.imageview_checkLibWHType);
@@ -293,7 +293,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
         lvHeaderAddressTextView.setText(checkLibAddressStr);
         //OCR扫码
         lvHeaderOCRImageButton = (ImageButton) findViewById(R.id.imageBtn_checkLibOCR);
-        if (isHiddenOCR.equals("1")) {
+        if ("1".equals(isHiddenOCR)) {
             lvHeaderOCRImageButton.setVisibility(View.GONE);
         } else {
             lvHeaderOCRImageButton.setVisibility(View.VISIBLE);

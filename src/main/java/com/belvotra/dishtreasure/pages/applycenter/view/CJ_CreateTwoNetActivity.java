@@ -381,7 +381,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 				}
 				if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
 					// 详细地址有误或不存在
-					Toast.makeText(CJ_CreateTwoNetActivity.this.getApplicationContext(), "未找到该位置！", Toast.LENGTH_SHORT);
+					Toast.makeText(CJ_CreateTwoNetActivity.this.getApplicationContext(), "未找到该位置！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				

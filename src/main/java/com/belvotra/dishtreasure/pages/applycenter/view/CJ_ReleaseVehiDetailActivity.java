@@ -45,7 +45,7 @@ public class CJ_ReleaseVehiDetailActivity extends AppCompatActivity implements A
     private View releaseVehiDetailEmptyView;
     private ListView releaseVehiDetailListView;
     private CJ_ReleaseVehiDetailAdapter releaseVehiDetailAdapter;
-    private ArrayList<CJ_ReleaseBillModel> releaseVehiDetailDataArr;
+    private ArrayList<CJ_ReleaseBillModel> releaseVehiDetailDataArr = new ArrayList<>();
 
     private View releaseVehiDetailBottomView;
     private Button allSelectButton;
@@ -255,6 +255,11 @@ public class CJ_ReleaseVehiDetailActivity extends AppCompatActivity implements A
                     newDataArr.add(mReleaseVehi);
                 }
 
+                // 重新加载后行都未选中，已选列表和全选按钮一并复位
+                selReleaseBillDataArr.clear();
+                isOrNotSelectAll = 1;
+                allSelectButton.setText("全选");
+                allSelectButton.setTextColor(getResources().getColor(R.color.bg_blue_1));
                 //重新设置数值并刷新列表
                 setReleaseVehiDetailDataArr(newDataArr);
 

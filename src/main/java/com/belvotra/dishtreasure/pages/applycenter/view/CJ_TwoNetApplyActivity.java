@@ -368,7 +368,7 @@ public class CJ_TwoNetApplyActivity extends AppCompatActivity implements Adapter
     public void resetTwoNetApplyChoiceButtonClick()
     {
         // A reset clears every filter and the paging, then reloads as tag 1.
-        this.mTwoNetApplyPage = 0; // 要向服务器请求的页数
+        this.mTwoNetApplyPage = 1; // 要向服务器请求的页数
         this.mTwoNetApplyRows = 10;
 
         this.mApproveStatus = "";
@@ -387,9 +387,9 @@ public class CJ_TwoNetApplyActivity extends AppCompatActivity implements Adapter
     public void confirmTwoNetApplyChoiceButtonClick(String warehName, String approveStatus,
                  String warehType, String startSubmitTime, String endSubmitTime, String startApproveTime, String endApproveTime)
     {
-        // A new filter restarts paging at 0 with 10 rows. The current filter values are sent with
+        // A new filter restarts paging at page 1 with 10 rows. The current filter values are sent with
         // every later refresh and load more.
-        this.mTwoNetApplyPage = 0; // 要向服务器请求的页数
+        this.mTwoNetApplyPage = 1; // 要向服务器请求的页数
         this.mTwoNetApplyRows = 10;
 
         this.mWarehName = warehName;

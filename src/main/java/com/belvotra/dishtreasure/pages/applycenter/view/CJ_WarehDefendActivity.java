@@ -91,7 +91,7 @@ public class CJ_WarehDefendActivity extends AppCompatActivity implements Adapter
         mWarehStatus = "";
         mWarehName = "";
         mWarehAddr = "";
-        // Paging starts at 0 here and after a filter change; only pull-down sets it to 1.
+        // Paging starts at 0 here; the auto refresh, a pull-down, a filter or a reset sets it to 1.
         mWarehDefendPage = 0;
         mWarehDefendRows = 10;
 
@@ -395,7 +395,7 @@ public class CJ_WarehDefendActivity extends AppCompatActivity implements Adapter
     {
         // Clears every filter and paging field, then reloads with tag 1 so the current list is
         // replaced, not appended to.
-        mWarehDefendPage = 0;
+        mWarehDefendPage = 1;
         mWarehDefendRows = 10;
         mWarehType = "";
         mWarehStatus = "";
@@ -409,7 +409,7 @@ public class CJ_WarehDefendActivity extends AppCompatActivity implements Adapter
     public void confirmWarehDefendChoiceButtonClick(String warehType, String warehStatus, String warehName, String warehAddr)
     {
         // New filters take effect with paging reset, and tag 1 replaces the current list.
-        mWarehDefendPage = 0;
+        mWarehDefendPage = 1;
         mWarehDefendRows = 10;
         mWarehType = warehType;
         mWarehStatus = warehStatus;

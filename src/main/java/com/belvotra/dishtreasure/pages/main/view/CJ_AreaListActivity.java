@@ -232,7 +232,6 @@ public class CJ_AreaListActivity extends AppCompatActivity implements AdapterVie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         System.out.println("按下了back键  onBackPressed");
         if (mAreaType == 1) {
             CJ_AreaListActivity.this.finish();
@@ -248,7 +247,8 @@ public class CJ_AreaListActivity extends AppCompatActivity implements AdapterVie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { //按下的如果是BACK
             System.out.println("按下了back键  onKeyDown()");
-            return false;
+            onBackPressed();
+            return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }

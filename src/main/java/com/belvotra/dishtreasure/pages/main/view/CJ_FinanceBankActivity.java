@@ -127,7 +127,7 @@ public class CJ_FinanceBankActivity extends AppCompatActivity implements Adapter
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             System.out.println("按下了back键  onKeyDown()");
-            // For the back key this skips super and closes nothing itself.
+            finish();
             return false;
         }
         return super.onKeyDown(keyCode, event);
