@@ -5,10 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +100,7 @@ public class MoveRoutes {
                     move.put("purpose", call.param("purpose"));
                     move.put("repositoryIdCur", vehicle.getString("warehCur"));
                     move.put("repositoryIdDest", dest.getString("id"));
-                    move.put("insertTime", now());
+                    move.put("insertTime", ReleaseRoutes.now());
                     move.put("approveTime", "");
                     move.put("backTimePlan", call.param("backTimePlan"));
                     move.put("fileUrl", "");
@@ -193,8 +191,8 @@ public class MoveRoutes {
             }
             String instanceId = "MI" + move.getString("id") + "-" + (server.approvals.size() + 1);
             JSONArray steps = new JSONArray();
-            steps.add(step("提交申请", user.person.getString("name"), now(), now()));
-            steps.add(step("监管审批", "", now(), ""));
+            steps.add(ReleaseRoutes.step("提交申请", user.person.getString("name"), ReleaseRoutes.now(), ReleaseRoutes.now()));
+            steps.add(ReleaseRoutes.step("监管审批", "", ReleaseRoutes.now(), ""));
             server.approvals.put(instanceId, steps);
             move.put("instanceId", instanceId);
             move.put("status", "3002002");
@@ -205,7 +203,7 @@ public class MoveRoutes {
             for (JSONObject move : moves) {
                 if (move.getString("instanceId").equals(call.param("instanceId")) && "3002002".equals(move.getString("status"))) {
                     JSONArray steps = server.approvals.get(move.getString("instanceId"));
-                    steps.add(step("撤销申请", user.person.getString("name"), now(), now()));
+                    steps.add(ReleaseRoutes.step("撤销申请", user.person.getString("name"), ReleaseRoutes.now(), ReleaseRoutes.now()));
                     move.put("status", "3002001");
                     return null;
                 }
@@ -308,19 +306,5 @@ public class MoveRoutes {
             throw new BackendServer.Fail("车辆" + vehicle.getString("vin") + "已在移动申请中");
         }
         return vehicle;
-    }
-
-    private static JSONObject step(String taskName, String approverName, String arrivalTime, String approveTime) {
-        JSONObject step = new JSONObject();
-        step.put("taskName", taskName);
-        step.put("approverName", approverName);
-        step.put("apprRemark", "");
-        step.put("arrivalTime", arrivalTime);
-        step.put("approveTime", approveTime);
-        return step;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

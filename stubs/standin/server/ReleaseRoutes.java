@@ -384,7 +384,7 @@ public class ReleaseRoutes {
         return vehicle;
     }
 
-    private static JSONObject step(String taskName, String approverName, String arrivalTime, String approveTime) {
+    static JSONObject step(String taskName, String approverName, String arrivalTime, String approveTime) {
         JSONObject step = new JSONObject();
         step.put("taskName", taskName);
         step.put("approverName", approverName);
@@ -394,7 +394,7 @@ public class ReleaseRoutes {
         return step;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -1,123 +1,19 @@
 package com.belvotra.dishtreasure.utility.utils;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.ProgressBar;
-import android.widget.Toast;
-
-import com.belvotra.dishtreasure.utility.constant.DishConstant;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
- * 下载网页中的APK链接：弹出带进度条的下载框，在子线程把APK下载到九车通文件夹，
- * 下载完成后交给系统安装器；下载失败时提示并关闭下载框
+ * 下载网页中的APK链接：与APP版本更新相同的下载框和安装流程，文件名取链接的最后一段
  */
-public class DownLoadCar99Manager {
-    private Context mContext;
-    private String apkUrl;
-
-    private AlertDialog mDownloadDialog;
-    private ProgressBar mProgressBar;
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
+public class DownLoadCar99Manager extends UpdateAppManager {
 
     public DownLoadCar99Manager(Context context, String apkUrl, String flag) {
-        this.mContext = context;
-        this.apkUrl = apkUrl;
+        super(context, apkUrl, flag);
     }
 
-    //显示下载框并开始下载
-    public void showDownloadDialog() {
-        mProgressBar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
-        mProgressBar.setMax(100);
-        mDownloadDialog = new AlertDialog.Builder(mContext)
-                .setTitle("正在下载")
-                .setView(mProgressBar)
-                .setCancelable(false)
-                .create();
-        mDownloadDialog.show();
-        downloadApk();
-    }
-
-    private void downloadApk() {
-        final File apkFile = new File(DishConstant.JiuCheTong_path, Uri.parse(apkUrl).getLastPathSegment());
-        new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                downloadFailure();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response res = response) {
-                    if (!res.isSuccessful()) {
-                        downloadFailure();
-                        return;
-                    }
-                    apkFile.getParentFile().mkdirs();
-                    long total = res.body().contentLength();
-                    InputStream is = res.body().byteStream();
-                    try (FileOutputStream fos = new FileOutputStream(apkFile)) {
-                        byte[] buf = new byte[8192];
-                        long sum = 0;
-                        int len;
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
-                            sum += len;
-                            if (total > 0) {
-                                final int progress = (int) (sum * 100 / total);
-                                mainHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mProgressBar.setProgress(progress);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                } catch (IOException e) {
-                    downloadFailure();
-                    return;
-                }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mDownloadDialog.dismiss();
-                        installApk(apkFile);
-                    }
-                });
-            }
-        });
-    }
-
-    private void downloadFailure() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(mContext, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                mDownloadDialog.dismiss();
-            }
-        });
-    }
-
-    //交给系统安装器安装
-    private void installApk(File apkFile) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent);
+    @Override
+    protected String apkFileName() {
+        return Uri.parse(apkUrl).getLastPathSegment();
     }
 }

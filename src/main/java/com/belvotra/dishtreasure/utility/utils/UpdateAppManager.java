@@ -28,7 +28,7 @@ import okhttp3.Response;
  */
 public class UpdateAppManager {
     private Context mContext;
-    private String apkUrl;
+    protected String apkUrl;
     private String newVersion;
 
     private AlertDialog mDownloadDialog;
@@ -55,7 +55,7 @@ public class UpdateAppManager {
     }
 
     private void downloadApk() {
-        final File apkFile = new File(DishConstant.JiuCheTong_path, "JiuCheTong_" + newVersion + ".apk");
+        final File apkFile = new File(DishConstant.JiuCheTong_path, apkFileName());
         new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -113,6 +113,11 @@ public class UpdateAppManager {
                 mDownloadDialog.dismiss();
             }
         });
+    }
+
+    //下载后的APK文件名
+    protected String apkFileName() {
+        return "JiuCheTong_" + newVersion + ".apk";
     }
 
     //交给系统安装器安装
