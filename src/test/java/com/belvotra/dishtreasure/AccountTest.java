@@ -233,5 +233,11 @@ public class AccountTest {
         TestSupport.type(vehicles, R.id.edit_testVehicleCarNum, "100002");
         TestSupport.click(vehicles.findViewById(R.id.imageBtn_testVehicleSearch));
         assertEquals(1, cars.getAdapter().getCount());
+        // a scanned listed car is marked checked on the phone, after a location fix
+        TestSupport.locate(39.9151, 116.4042);
+        TestSupport.click(vehicles.findViewById(R.id.imageBtn_testVehicleOCR));
+        TestSupport.scan(vehicles, "LSVAA4187E2100001");
+        TestSupport.waitFor(() -> cars.getAdapter().getCount() == 3
+                && TestSupport.texts(cars.getAdapter().getView(0, null, cars)).contains("扫描已盘"));
     }
 }

@@ -59,7 +59,7 @@ public class DealerInfoTest {
     /** J4 + J5: collect01 fills the unit info, uploads the door photo, views and deletes it, submits; home opens, and stays home on the next login. */
     @Test
     public void collectInfoUploadPhotoAndSubmit() throws IOException {
-        locateAt(31.230416, 121.473701);
+        TestSupport.locate(31.230416, 121.473701);
         Activity infor = TestSupport.login("collect01", "123456");
         assertTrue(infor instanceof CJ_InforCollectionActivity);
         TextView brand = infor.findViewById(R.id.text_inforCollBrandBusiness);
@@ -262,19 +262,5 @@ public class DealerInfoTest {
             shown.add(upload.findViewById(id).getVisibility() == View.VISIBLE);
         }
         return shown;
-    }
-
-    /** A GPS fix on Android's LocationManager, read by the Baidu location stand-in. */
-    private static void locateAt(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ((BaseApplication) app)._initWithConfigApplication();
-        LocationManager manager = app.getSystemService(LocationManager.class);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(location);
     }
 }

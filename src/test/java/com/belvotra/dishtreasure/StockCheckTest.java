@@ -141,9 +141,9 @@ public class StockCheckTest {
         TestSupport.click(check.findViewById(R.id.button_checkLibSubmit));
         assertEquals("请马上开始盘库！", ShadowToast.getTextOfLatestToast());
 
-        locate(39.9151, 116.4042);
+        TestSupport.locate(39.9151, 116.4042);
         TestSupport.click(check.findViewById(R.id.imageBtn_checkLibOCR));
-        scan(check, vin);
+        TestSupport.scan(check, vin);
         TestSupport.waitFor(() -> button(check, R.id.textview_checkLibSubmitNum).equals("1台"));
         assertTrue(row(check, vin).contains("扫描已盘"));
         assertTrue(uploaded(car.getString("id"), "1028152") && uploaded(car.getString("id"), "1028328"));
@@ -163,9 +163,9 @@ public class StockCheckTest {
     public void aScannedCarOffTheListIsAddedToTheTaskOnSubmit() {
         CJ_CheckLibActivity check = checkOfTask(1);
         String vin = "LDC9" + System.currentTimeMillis();
-        locate(39.9151, 116.4042);
+        TestSupport.locate(39.9151, 116.4042);
         TestSupport.click(check.findViewById(R.id.imageBtn_checkLibOCR));
-        scan(check, vin);
+        TestSupport.scan(check, vin);
         TestSupport.waitFor(() -> row(check, vin).contains("扫描已盘"));
         tapRow(check, vin);
         assertTrue(TestSupport.tip().contains("该车为明细外车辆，已进行OCR盘点，可以直接提交！"));
@@ -184,7 +184,7 @@ public class StockCheckTest {
     public void feedbackWithThreePhotosComesBackQueuedAndIsSubmitted() {
         CJ_CheckLibActivity check = checkOfTask(2);
         JSONObject car = unchecked("T1002").get(0);
-        locate(39.9151, 116.4042);
+        TestSupport.locate(39.9151, 116.4042);
         tapRow(check, car.getString("vin"));
         CJ_CarFeedbackActivity feedback = TestSupport.next(check, CJ_CarFeedbackActivity.class);
         TestSupport.click(feedback.findViewById(R.id.button_carfeedbackMakeSure));
@@ -216,7 +216,7 @@ public class StockCheckTest {
     public void feedbackByVideoOrAsNotInTheWarehouse() {
         CJ_CheckLibActivity check = checkOfTask(2);
         List<JSONObject> open = unchecked("T1002");
-        locate(39.95, 116.50);
+        TestSupport.locate(39.95, 116.50);
         tapRow(check, open.get(0).getString("vin"));
         CJ_CarFeedbackActivity feedback = TestSupport.next(check, CJ_CarFeedbackActivity.class);
         TestSupport.click(feedback.findViewById(R.id.button_carfeedbackVideoCheckLib));
@@ -326,29 +326,6 @@ public class StockCheckTest {
         String countsId = check.getIntent().getStringExtra("CountsId");
         TestSupport.waitFor(() -> button(check, R.id.button_checkLibAllCar).equals("全部(" + cars(countsId).size() + ")"));
         return check;
-    }
-
-    /** Grants camera, storage and location, turns GPS on at this point and starts the location service. */
-    private static void locate(double latitude, double longitude) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        ((BaseApplication) RuntimeEnvironment.getApplication())._initWithConfigApplication();
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
-    }
-
-    /** Types the VIN into the scanner stand-in the check screen opened, and hands its result back. */
-    private static void scan(CJ_CheckLibActivity check, String vin) {
-        Activity scanner = TestSupport.next(check);
-        View root = scanner.getWindow().getDecorView();
-        ((EditText) root.findViewWithTag("vinEditText")).setText(vin);
-        TestSupport.click(root.findViewWithTag("vinConfirmButton"));
-        shadowOf(check).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     /** Answers the camera the PhotoFactory stand-in opened with a picture and waits for its upload. */

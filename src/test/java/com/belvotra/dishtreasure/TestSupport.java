@@ -1,8 +1,13 @@
 package com.belvotra.dishtreasure;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +130,34 @@ public final class TestSupport {
             shadowOf(getMainLooper()).idle();
         }
         return next;
+    }
+
+    /**
+     * As the phone's user allows: camera, audio, storage and location granted, GPS on with a fix at this place
+     * (read by the location stand-in), and the location service started (BaseApplication after consent).
+     */
+    public static void locate(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ((BaseApplication) app)._initWithConfigApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Types the VIN into the scanner stand-in that the screen opened, and hands its result back. */
+    public static void scan(Activity from, String vin) {
+        Activity scanner = next(from);
+        View root = scanner.getWindow().getDecorView();
+        ((EditText) root.findViewWithTag("vinEditText")).setText(vin);
+        click(root.findViewWithTag("vinConfirmButton"));
+        shadowOf(from).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Taps the home tile with this label (e.g. "盘库") and opens the screen it starts. */

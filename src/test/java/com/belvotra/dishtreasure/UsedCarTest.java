@@ -317,10 +317,7 @@ public class UsedCarTest {
 
     static void scanVin(Activity from, int button, String vin) {
         click(from.findViewById(button));
-        Activity scanner = next(from);
-        ((EditText) scanner.getWindow().getDecorView().findViewWithTag("vinEditText")).setText(vin);
-        click(scanner.getWindow().getDecorView().findViewWithTag("vinConfirmButton"));
-        returnResult(from, scanner);
+        TestSupport.scan(from, vin);
     }
 
     /** Hands the result of a finished screen back to the one that started it. */

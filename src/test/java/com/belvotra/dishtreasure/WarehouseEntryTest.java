@@ -178,21 +178,6 @@ public class WarehouseEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Location on (a GPS fix at the geocoder's place), camera and storage granted. */
-    static void allowLocationAndCamera() {
-        Application app = RuntimeEnvironment.getApplication();
-        ((BaseApplication) app)._initWithConfigApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(32.041544);
-        fix.setLongitude(118.767413);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
-    }
-
     static JSONObject vehicle(String vin) {
         for (int i = 0; i < WarehRoutes.vehicles.size(); i++) {
             if (WarehRoutes.vehicles.getJSONObject(i).getString("vin").equals(vin)) {
@@ -204,7 +189,7 @@ public class WarehouseEntryTest {
 
     @Test
     public void receiveCarByScan() {
-        allowLocationAndCamera();
+        TestSupport.locate(32.041544, 118.767413);
         Activity receive = TestSupport.openTile(TestSupport.login("dealer01", "123456"), "二网收车");
         TestSupport.click(receive.findViewById(R.id.imageBtn_twoNetReceiveCarVinNumber));
         Activity scanner = TestSupport.next(receive, EtopScanVinActivity.class);
@@ -224,7 +209,7 @@ public class WarehouseEntryTest {
 
     @Test
     public void receiveCarByHandChecksVinPhotoAndTheCar() {
-        allowLocationAndCamera();
+        TestSupport.locate(32.041544, 118.767413);
         Activity receive = TestSupport.openTile(TestSupport.login("dealer01", "123456"), "二网收车");
         View submit = receive.findViewById(R.id.btn_navRight);
         TestSupport.click(submit);
@@ -342,7 +327,7 @@ public class WarehouseEntryTest {
 
     @Test
     public void newApplicationWithPickersMapAndPhotoIsListed() {
-        allowLocationAndCamera();
+        TestSupport.locate(32.041544, 118.767413);
         Activity list = TestSupport.openTile(TestSupport.login("dealer01", "123456"), "二库二网申请");
         ListView listView = list.findViewById(R.id.listview_twoNetApplyList);
         TestSupport.waitFor(() -> count(listView) == 10);
