@@ -26,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.WorkStationRoutes;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +133,8 @@ public class WorkStationTest {
     public void filterDialogOffersTheServedDictionary() {
         CJ_WorkStationTaskActivity tasks = openTasks("dealer02", here());
         TestSupport.waitFor(() -> list(tasks).getAdapter().getCount() == 10);
+        // the dictionary arrives on its own request
+        TestSupport.waitFor(() -> ((List<?>) ReflectionHelpers.getField(tasks, "busiNoArr")).size() == 3);
         TestSupport.click(tasks.findViewById(R.id.button_workStationTaskList_screen));
         Dialog dialog = TestSupport.latestDialog();
         RadioGroup types = dialog.findViewById(R.id.radioGroup_workStationChoice_busiType);
