@@ -141,10 +141,12 @@ public class AccountTest {
             Activity setting = TestSupport.openTile(TestSupport.login("dealer01", "123456"), "设置");
             TestSupport.click(setting.findViewById(R.id.button_settingCurrentVersion));
             TestSupport.waitFor(() -> TestSupport.tip().contains("APP已更新"));
+            Dialog offered = TestSupport.dialogWith("APP已更新");
 
             AccountRoutes.appVersion.put("mandatoryUpdate", "1");
             CJ_LoginActivity login = Robolectric.buildActivity(CJ_LoginActivity.class).setup().get();
-            TestSupport.waitFor(() -> TestSupport.tip().contains("APP已更新"));
+            // the login's own prompt, not the one Settings left showing
+            TestSupport.waitFor(() -> TestSupport.dialogWith("APP已更新") != offered);
             // 确定 downloads the package and hands it to the installer
             TestSupport.clickText(TestSupport.dialogWith("APP已更新").getWindow().getDecorView(), "确定");
             final Intent[] install = new Intent[1];

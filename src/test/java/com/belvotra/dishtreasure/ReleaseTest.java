@@ -238,7 +238,8 @@ public class ReleaseTest {
         waitFor(() -> count(detail) == 1);
         assertTrue(texts(row(detail, 0)).contains(added));
         back(detail, list);
-        waitFor(() -> texts(row(list, 0)).contains("1台"));
+        loaded();
+        assertTrue(texts(row(list, 0)).contains("1台"));
     }
 
     @Test

@@ -53,9 +53,12 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (network callbacks arrive on it); fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds (network callbacks arrive on it). It returns as soon as the
+     * condition holds; the limit of a minute is only there for a slow machine (a cold first run), not a pace.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -253,7 +253,8 @@ public class WarehouseEntryTest {
         tapText(filter.getWindow().getDecorView(), "二网");
         tapText(filter.getWindow().getDecorView(), "生效");
         TestSupport.click(filter.findViewById(R.id.button_warehDefendChoice_confirm));
-        TestSupport.waitFor(() -> count(list) == 2);
+        // the short page lands with the list still scrolled, so it asks for the next page too; both land before the reset
+        TestSupport.waitFor(() -> count(list) == 2 && !texts(records).contains("正在加载"));
         assertTrue(texts(records).contains("城东二网展厅"));
         assertTrue(texts(records).contains("仙林二网门店"));
 
