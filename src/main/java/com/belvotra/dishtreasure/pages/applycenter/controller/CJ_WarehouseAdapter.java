@@ -97,7 +97,7 @@ public class CJ_WarehouseAdapter extends RecyclerView.Adapter<CJ_WarehouseAdapte
             return new WarehouseViewHolder(agreeStoreContentView, this.recyclerOnItemClickListener, TYPE_AGREESTORE);
         }
 
-        return null;
+        return new WarehouseViewHolder(new View(viewGroup.getContext()), this.recyclerOnItemClickListener, viewType);
     }
 
     @Override
