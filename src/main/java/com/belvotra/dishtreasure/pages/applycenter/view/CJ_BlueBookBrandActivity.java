@@ -167,10 +167,11 @@ public class CJ_BlueBookBrandActivity<T> extends AppCompatActivity implements Ad
         ThirdReqHttpUtil.ThirdReqITRequestResult iRequestResult = new ThirdReqHttpUtil.ThirdReqITRequestResult() {
             @Override
             public void onThirdReqSuccessful(String results) {
-                if (GeneralUtils.isNullOrZeroLenght(results)) {
+                ArrayList modelsArr = GeneralUtils.isNullOrZeroLenght(results) ? null : (ArrayList)FastJsonHelper.getJsonToList(results, CJ_BlueBookModelsModel.class);
+                if (modelsArr == null || modelsArr.size() == 0) {
                     Toast.makeText(getApplicationContext(), "该车系下没有车型！", Toast.LENGTH_SHORT).show();
                 }else {
-                    modelsDataArr = (ArrayList)FastJsonHelper.getJsonToList(results, CJ_BlueBookModelsModel.class);
+                    modelsDataArr = modelsArr;
 
                     blueBookType = 3;
                     setBlueBookBrandDataArr(modelsDataArr);
