@@ -147,8 +147,8 @@ public class CJ_ByRlesdWithVehiActivity  extends AppCompatActivity implements Ad
                     releaseVehi.setIsSelReleaseVehi(1);
                     rlesdVehiArr.add(releaseVehi);
                 }
-                // selByRlesdWithVehiArr is not cleared here, so picks made before a reload stay in
-                // the list sent by the add button.
+                // selByRlesdWithVehiArr is cleared here, since every reloaded row starts unpicked.
+                selByRlesdWithVehiArr.clear();
                 setByRlesdWithVehiDataArr(rlesdVehiArr);
             }
             @Override
