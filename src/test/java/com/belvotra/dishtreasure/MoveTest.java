@@ -101,6 +101,7 @@ public class MoveTest {
         TestSupport.click(row(list, DRAFT).findViewById(R.id.imageButton_carMoveList_submitMove));
         assertTrue(TestSupport.tip().contains("申请书未上传，确认是否提交？"));
         tapDialog("确定");
+        TestSupport.waitFor(() -> "请先上传申请书".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestSupport.texts(row(list, DRAFT)).contains("新建"));
 
         TestSupport.click(row(list, DRAFT_FILED).findViewById(R.id.imageButton_carMoveList_submitMove));

@@ -465,7 +465,7 @@ public class CJ_CarMoveActivity extends AppCompatActivity implements CJ_CarMoveA
             public void buttonSelectClick(int btnTag)
             {
                 // 根据按钮的Tag事件处理
-                if (btnTag == 2001 && alertTag == 1)
+                if (btnTag == 2001 && (alertTag == 1 || alertTag == 2))
                 {
                     // 提交申请书
                     _reloadWithSubmitCarMoveApplyData(model);
