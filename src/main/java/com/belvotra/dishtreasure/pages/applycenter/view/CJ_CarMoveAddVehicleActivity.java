@@ -165,8 +165,9 @@ public class CJ_CarMoveAddVehicleActivity extends AppCompatActivity implements A
                     // loaded rows show no tick.
                     carMoveAddVehicle.setIsSelVehicle(1);
                 }
-                // The row list is replaced, but selCarMoveAddVehicleArray is not cleared. Vehicles
-                // picked before a new search are still sent when adding.
+                // The row list is replaced and selCarMoveAddVehicleArray is cleared, so only
+                // vehicles picked from the shown rows are sent when adding.
+                selCarMoveAddVehicleArray.clear();
                 CJ_CarMoveAddVehicleActivity.this.setCarMoveAddVehicleDataArray(carMoveAddVehicles);
             }
             @Override
