@@ -42,7 +42,6 @@ import static com.belvotra.dishtreasure.TestSupport.texts;
 import static com.belvotra.dishtreasure.TestSupport.tip;
 import static com.belvotra.dishtreasure.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,7 +248,7 @@ public class ReleaseTest {
         click(row(list, 0).findViewById(R.id.imageButton_carReleaseList_submitRelease));
         assertTrue(tip().contains("回款凭证未上传，确认是否提交？"));
         TestSupport.clickText(latestDialog().getWindow().getDecorView(), "确定");
-        assertFalse(latestDialog().isShowing());
+        waitFor(() -> tip().contains("请先上传回款凭证"));
         pullDown(list.findViewById(R.id.refreshView_carReleaseList));
         loaded();
         assertTrue(texts(row(list, 0)).contains("新建\n释放"));

@@ -479,7 +479,7 @@ public class CJ_CarReleaseActivity extends AppCompatActivity implements CJ_CarRe
                     @Override
                     public void buttonSelectClick(int actionTag) {
                         // 2001: 确定
-                        if (actionTag == 2001 && alertTag == 1) {
+                        if (actionTag == 2001 && (alertTag == 1 || alertTag == 2)) {
                             _reloadWithSubmitReleaseApplyData(carReleaseModel);
                         }
                     }
