@@ -415,6 +415,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
                 ProgressHUD.dismiss(checkLibTipLoadDialog, isCheckLibProgress);
                 // 盘库服务器的车辆集合
                 ArrayList<CJ_CheckLibModel> checkLibRemoteArr = new ArrayList<>();
+                boolean remoteListValid = true;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -425,6 +426,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
                         checkLibRemoteArr.add(remoteCheckLibModel);
                     }
                 } catch (JSONException e) {
+                    remoteListValid = false;
                     e.printStackTrace();
                 }
                 // 查询本地数据库你的车辆
@@ -482,7 +484,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
                         }
                     }
                     // 本地缓存集合车辆数据
-                    for (int i = 0; i < checkLibLocalArr.size(); i++) {
+                    for (int i = 0; remoteListValid && i < checkLibLocalArr.size(); i++) {
                         CJ_CheckLibModel checkLibLocalModel = checkLibLocalArr.get(i);
                         int tag = 1;
                         // 服务器端集合车辆数据
