@@ -46,10 +46,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -384,13 +386,24 @@ public class WarehouseEntryTest {
         tapText(TestSupport.latestDialog().getWindow().getDecorView(), "拍照");
         takePhoto(create);
         TestSupport.waitFor(() -> TestSupport.tip().contains("图片上传成功"));
+        // 预览中删除后重拍：只提交留下的那张
+        tapItem(grid, 0);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), 1003, null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        TestSupport.waitFor(() -> !TestSupport.tip().contains("图片上传成功"));
+        tapItem(grid, 0);
+        tapText(TestSupport.latestDialog().getWindow().getDecorView(), "拍照");
+        takePhoto(create);
+        TestSupport.waitFor(() -> TestSupport.tip().contains("图片上传成功"));
         int[] contacts = {R.id.editText_newCreateTwoNet_legalName, R.id.editText_newCreateTwoNet_legalTel, R.id.editText_newCreateTwoNet_financeName,
                 R.id.editText_newCreateTwoNet_financeTel, R.id.editText_newCreateTwoNet_libManagerName, R.id.editText_newCreateTwoNet_libManagerTel};
         for (int id : contacts) {
             ((EditText) inGrid(grid, id)).setText("联系人" + id);
         }
         TestSupport.click(create.findViewById(R.id.btn_navRight));
-        TestSupport.waitFor(() -> WarehRoutes.applications.getJSONObject(WarehRoutes.applications.size() - 1).getString("name").equals("建邺二网新店"));
+        TestSupport.waitFor(create::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("建邺二网新店", WarehRoutes.applications.getJSONObject(WarehRoutes.applications.size() - 1).getString("name"));
         JSONObject saved = WarehRoutes.applications.getJSONObject(WarehRoutes.applications.size() - 1);
         assertEquals("320000", saved.getString("cityId"));
         assertEquals("2029-12-31", saved.getString("effectEndate"));

@@ -58,6 +58,7 @@ import com.yaoqing.dialogtiplib.dialog_tip.TipLoadDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /*
@@ -88,6 +89,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 	private PhotoFactory photoFactory;
 	private String       picName;                    // 拍照照片名称
 	private ArrayList<String> photoFileIds;
+	private IdentityHashMap<CJ_WarehPhotoModel, String> photoFileIdMap = new IdentityHashMap<>();
 	
 	private TipLoadDialog createTwoNetTipLoadDialog;								                /* 提示对话框 */
 	boolean isCreateTwoNetProgress;                                                                /* 是否显示提示框 */
@@ -287,8 +289,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 				
 				// mDistanceFromWare is set only here, and submit refuses while it is empty. The
 				// user must tap this field after choosing a location and a financer. Choosing a
-				// new location or financer later does not clear it, so it keeps the old value
-				// until tapped again.
+				// new location or financer later clears it, so it must be tapped again.
 				mDistanceFromWare = String.valueOf(MapHelper.distance(twoLibLatLng, financeLatLng));
 				mainLibDistanceTextView.setText(mDistanceFromWare);
 			}
@@ -374,9 +375,10 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 		mCreateTwoNetGeocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-				// A result without a location returns silently. The user sees no message and
-				// mLongitude stays empty, so the next tap geocodes again.
+				// A result without a location shows the not-found message. mLongitude stays
+				// empty, so the next tap geocodes again.
 				if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+					Toast.makeText(CJ_CreateTwoNetActivity.this.getApplicationContext(), "未找到该位置！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -709,7 +711,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 		twoLibBodyParamsMap.put("managePhone", libManagerTelEditText.getText().toString());
 		
 		// At this point photoFileIds is never null, because a storage type has passed validation
-		// and choosing a type always creates a new list. It holds the ids of every upload made
+		// and choosing a type always creates a new list. It holds the ids of the uploads kept
 		// since the type was last chosen, in upload order.
 		twoLibBodyParamsMap.put("fileIds", photoFileIds);
 		
@@ -721,6 +723,8 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 			public void onSuccessful(String result) {
 				// 关闭提示框
 				ProgressHUD.dismiss(createTwoNetTipLoadDialog, isCreateTwoNetProgress);
+				Toast.makeText(CJ_CreateTwoNetActivity.this.getApplicationContext(), "提交成功！", Toast.LENGTH_SHORT).show();
+				AppManager.getInstance().finishActivity(CJ_CreateTwoNetActivity.this);
 			}
 			
 			@Override
@@ -872,7 +876,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 		
 		Bundle bundle = new Bundle();
 		// The same financer id is sent as ptlShopId on submit, so the brand list matches the
-		// financer that will be submitted. Picking another financer later does not clear mBrandId.
+		// financer that will be submitted. Picking another financer later clears mBrandId.
 		bundle.putString("PtlShopId", mFinanceBankModel.getId());
 		intent.putExtras(bundle);
 		
@@ -992,6 +996,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 				HashMap<String, Object> fileMap = FastJsonHelper.getJsonToBean(result, HashMap.class);
 				String fileKeyId = String.valueOf(fileMap.get("id"));
 				photoFileIds.add(fileKeyId);
+				photoFileIdMap.put(currentPhotoModel, fileKeyId);
 				
 				// Tag 3 marks the slot as uploaded, so a tap opens the preview instead of the
 				// picker.
@@ -1030,7 +1035,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 			intent.putExtras(bundle);
 			
 			// Request code 1001 is used only for the preview. Result 1003 from it resets the slot
-			// to tag 1 but leaves its file id in photoFileIds.
+			// to tag 1 and removes its file id from photoFileIds.
 			startActivityForResult(intent, 1001);
 		}
 	}
@@ -1057,6 +1062,11 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 			
 		} else if (requestCode == 1000 && resultCode == 1002) {
 			mFinanceBankModel = data.getExtras().getParcelable("FinanceBankModel");
+			mDistanceFromWare = "";
+			mainLibDistanceTextView.setText("");
+			mBrandId = null;
+			mBrandName = null;
+			twoNetBrandTextView.setText("");
 			
 			if (!GeneralUtils.isNullOrZeroLenght(mFinanceBankModel.getBankName())) {
 				warehFinancerTextView.setText(mFinanceBankModel.getBankName());
@@ -1065,6 +1075,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 			}
 			
 		} else if (requestCode == 1001 && resultCode == 1003) {
+			photoFileIds.remove(photoFileIdMap.remove(currentPhotoModel));
 			currentPhotoModel.setPhotoTag(1);
 			createTwoNetAdapter.notifyDataSetChanged();
 		} else if (requestCode == 1000 && resultCode == 1005) {
@@ -1086,6 +1097,8 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 			// submit.
 			mLongitude = longitude;
 			mLatitude = latitude;
+			mDistanceFromWare = "";
+			mainLibDistanceTextView.setText("");
 		}
 	}
 	
