@@ -187,7 +187,7 @@ public class ReleaseTest {
         click(apply.findViewById(R.id.btn_navRight));
         assertTrue(tip().contains("请选择释放车辆！"));
 
-        // 一辆在库车和一辆在途车：两种释放类型，各成一单
+        // 一辆在途车和一辆在库车：两种释放类型，各成一单；搜索前的勾选不随搜索加入
         String vin = vin(apply, 0);
         tick(apply, 0);
         TestSupport.type(apply, R.id.editText_releaseApply_vinNum, "LSVAT");
@@ -196,7 +196,10 @@ public class ReleaseTest {
         String transitVin = vin(apply, 0);
         tick(apply, 0);
         click(apply.findViewById(R.id.btn_navRight));
-        waitFor(() -> !texts(row(apply, 0)).contains(transitVin) && !texts(row(apply, 0)).contains(vin));
+        waitFor(() -> !texts(row(apply, 0)).contains(transitVin) && texts(row(apply, 0)).contains(vin));
+        tick(apply, 0);
+        click(apply.findViewById(R.id.btn_navRight));
+        waitFor(() -> !texts(row(apply, 0)).contains(vin));
 
         back(apply, list);
         loaded();

@@ -295,8 +295,11 @@ public class CJ_ReleaseApplyActivity extends AppCompatActivity
                     } else {
                         releaseApplyRefreshView.stopLoadMore();
                     }
-                    // Appending needs allReleaseApplyDataArray to be filled by an earlier tag 1 or
-                    // tag 2 load.
+                    // Appending starts from an empty list when no earlier tag 1 or tag 2 load
+                    // has filled allReleaseApplyDataArray.
+                    if (allReleaseApplyDataArray == null) {
+                        allReleaseApplyDataArray = new ArrayList<CJ_ReleaseVehiModel>();
+                    }
                     allReleaseApplyDataArray.addAll(dataModels);
                 }
                 setReleaseApplyDataArray(allReleaseApplyDataArray);
@@ -363,6 +366,7 @@ public class CJ_ReleaseApplyActivity extends AppCompatActivity
             Toast.makeText(getApplicationContext(), "请输入车架号", Toast.LENGTH_SHORT).show();
         } else {
             mVinNumber = vinNumberEditText.getText().toString();
+            selReleaseApplyDataArray.clear();
             // A new search starts again from page 1 and replaces the list with tag 1.
             mReleaseApplyPageNum = 1;
             _reloadWithReleaseApplyData(1);
