@@ -68,15 +68,15 @@ public class CJ_TemporaryTaskActivity extends AppCompatActivity implements Recyc
         _initWithConfigTemporaryTaskView();
 
         //待检查数据加载刷新
+        isTemporaryTaskProgress = true;
         _reloadWithTemporaryTaskData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Stays true only between onResume and onPause, and is passed to every ProgressHUD call.
-        // It is still false when onCreate starts the first load, because onResume runs after
-        // onCreate.
+        // Stays true from onCreate or onResume until onPause, and is passed to every ProgressHUD
+        // call. onCreate sets it before the first load, because onResume runs after onCreate.
         isTemporaryTaskProgress = true;
     }
 
