@@ -94,8 +94,8 @@ public class CJ_TwoLibOrNetActivity extends AppCompatActivity {
         this.checkLib_flag = bundle.getString("CheckLibFlag");
         twoLibOrNetTipLoadDialog = new TipLoadDialog(CJ_TwoLibOrNetActivity.this);
         this._initWithConfigTwoLibOrNetView();
-        // This runs before onResume, so isTwoLibOrNetProgress is still false when the loading HUD
-        // is requested.
+        // This runs before onResume, so isTwoLibOrNetProgress is still false here; the loading HUD
+        // is therefore requested with true.
         this._reloadWithTwoLibOrNetData();
     }
 
@@ -103,8 +103,8 @@ public class CJ_TwoLibOrNetActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is true only between onResume and onPause, and every ProgressHUD call passes
-        // its current value.
+        // The flag is true only between onResume and onPause, and every ProgressHUD call except
+        // the initial loading HUD passes its current value.
         isTwoLibOrNetProgress = true;
     }
 
@@ -237,7 +237,7 @@ public class CJ_TwoLibOrNetActivity extends AppCompatActivity {
         this.twoLibOrNetFailureDataArr = new ArrayList<>();
 
         // The "10000" argument below asks for everything in one page, and no paging follows.
-        ProgressHUD.showLoadingWithStatus(twoLibOrNetTipLoadDialog,"数据正在加载，请稍候...",isTwoLibOrNetProgress);
+        ProgressHUD.showLoadingWithStatus(twoLibOrNetTipLoadDialog,"数据正在加载，请稍候...",true);
         MainReqObject.reloadCheckLibCarListReqUrl(CJ_TwoLibOrNetActivity.this,new ITRequestResult(){
             @Override
             public void onSuccessful(String result) {
