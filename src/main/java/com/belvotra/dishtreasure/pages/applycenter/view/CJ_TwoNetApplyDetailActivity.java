@@ -885,6 +885,9 @@ public class CJ_TwoNetApplyDetailActivity extends AppCompatActivity implements A
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The photo is taken from warehPhotoModels at the clicked row's id. The path of the chosen
         // photo is all that the viewer receives.
+        if(id < 0 || warehPhotoModels == null){
+            return;
+        }
         CJ_WarehPhotoModel warehPhotoModel = (CJ_WarehPhotoModel)warehPhotoModels.get((int)id);
         Intent toLookPicPageIntent = new Intent();
         toLookPicPageIntent.setClass(this,CJ_LookPicActivity.class);
