@@ -131,6 +131,7 @@ public class CJ_UsedCarAssessDetailActivity extends AppCompatActivity implements
         usedCarAssessId = getIntent().getStringExtra("UsedCarAssessId");
 
         usedCarAssessDetailTipLoadDialog = new TipLoadDialog(this);    // 数据加载提示
+        isUsedCarAssessDetailProgress = true;
         _initWithConfigUsedCarAssessDetailView();                   // 二手车评估详情
         _reloadWithUsedCarAssessDetailData();                       // 二手车评估详情数据
     }
@@ -261,7 +262,7 @@ public class CJ_UsedCarAssessDetailActivity extends AppCompatActivity implements
      */
     private void _reloadWithUsedCarAssessDetailData() {
 
-        // Runs from onCreate, before onResume has set the visibility flag. The flag tells
+        // Runs from onCreate, after the visibility flag has been set there. The flag tells
         // ProgressHUD whether to show the dialog.
         ProgressHUD.showLoadingWithStatus(usedCarAssessDetailTipLoadDialog, "数据正在加载，请稍候...", isUsedCarAssessDetailProgress);
         MainReqObject.reloadUsedCarEvaluateRecordDetailReqUrl(this, new ITRequestResult() {
@@ -783,19 +784,21 @@ public class CJ_UsedCarAssessDetailActivity extends AppCompatActivity implements
         // Encoded at quality 80 before upload. The bitmap is final so the success callback can
         // store it on the selected slot.
         byte[] picBytes = BitmapUtil.bitmapToByteWithDocuFlow(tagBitmap, 80);
+        final int uploadPosition = selPosition;
+        final CJ_UsedCarPicModel uploadPicModel = selUsedCarPicModel;
         MainReqObject.reloadUsedCarEvaluateUploadFileReqUrl(CJ_UsedCarAssessDetailActivity.this, new ITRequestResult() {
             @Override
             public void onSuccessful(String response) {
 
-                // The response body is stored as the photo URL as it came. selPosition still
+                // The response body is stored as the photo URL as it came. uploadPosition
                 // points at the slot tapped before the camera opened.
-                CJ_UsedCarAssessDetailPhotoModel photoModel = detailPhotoModels.get(selPosition);
+                CJ_UsedCarAssessDetailPhotoModel photoModel = detailPhotoModels.get(uploadPosition);
                 photoModel.setPhotoUrl(response);
 
                 // Tag "3" marks a photo uploaded on this screen and held as a local bitmap, so
                 // tapping it again opens a preview instead of the camera.
-                selUsedCarPicModel.setUserCarPicTag("3");
-                selUsedCarPicModel.setUsedCarPicBitmap(tagBitmap);
+                uploadPicModel.setUserCarPicTag("3");
+                uploadPicModel.setUsedCarPicBitmap(tagBitmap);
                 assessDetailAdapter.notifyDataSetChanged();
             }
             @Override
