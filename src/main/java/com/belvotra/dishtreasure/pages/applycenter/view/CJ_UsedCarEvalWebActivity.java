@@ -89,7 +89,7 @@ public class CJ_UsedCarEvalWebActivity extends AppCompatActivity {
                     if (isDownLoadCar99 == 1 && (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("tel://") || url.startsWith("car99://"))) {  // 如果是微信Url协议，微信支付；如果是alipays://协议跳转到支付宝
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
-                        return false;
+                        return true;
                     } else if (isDownLoadCar99 == 2 && url.endsWith(".apk")) {
                         isDownLoadCar99 = 1;
                         //进行Apk下载
