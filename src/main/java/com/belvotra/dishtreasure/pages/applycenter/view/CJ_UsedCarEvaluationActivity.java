@@ -94,6 +94,9 @@ public class CJ_UsedCarEvaluationActivity extends AppCompatActivity implements V
         //初始化，配置二手车估值窗口视图
         _initWithConfigUsedCarEvaluationView();
 
+        //单击输入框之外的区域时隐藏键盘
+        findViewById(android.R.id.content).setOnTouchListener(this);
+
     }
 
     //初始化，配置二手车估值窗口视图
