@@ -391,11 +391,12 @@ public class CJ_UsedCarEvaluationPicOneActivity extends AppCompatActivity implem
 			enginePicHashMap.put("photoUrl", enginePicStr);
 			photoList.add(enginePicHashMap);
 
-			// Only one extra photo is sent: the entry just before the trailing add entry. With
-			// list [3, 3, 1] only index 1 goes out, as photo type 101; a list of just [1] sends
-			// none.
-			if (usedCarPicArrayList.size() > 1) {
-				CJ_UsedCarPicModel usedCarPicModel = usedCarPicArrayList.get(usedCarPicArrayList.size() - 2);
+			// Every uploaded extra photo (tag "3") is sent as photo type 101; empty slots and the
+			// trailing add entry are skipped, so a list of just [1] sends none.
+			for (CJ_UsedCarPicModel usedCarPicModel : usedCarPicArrayList) {
+				if (!"3".equals(usedCarPicModel.getUserCarPicTag())) {
+					continue;
+				}
 
 				HashMap<String, String> usedCarPicHashMap = new HashMap<String, String>();///附加照片
 				usedCarPicHashMap.put("photoType", "101");
