@@ -142,6 +142,10 @@ public class UsedCarTest {
         click(extra.getAdapter().getView(0, null, extra).findViewById(R.id.imageBtn_usedCarEveluate_otherPic));
         shoot(pics);
         waitFor(() -> ((ImageButton) extra.getAdapter().getView(0, null, extra).findViewById(R.id.imageBtn_usedCarEveluate_otherPic)).getDrawable() != null);
+        click(extra.getAdapter().getView(1, null, extra).findViewById(R.id.imageBtn_usedCarEveluate_otherPic));
+        click(extra.getAdapter().getView(1, null, extra).findViewById(R.id.imageBtn_usedCarEveluate_otherPic));
+        shoot(pics);
+        waitFor(() -> ((ImageButton) extra.getAdapter().getView(1, null, extra).findViewById(R.id.imageBtn_usedCarEveluate_otherPic)).getDrawable() != null);
 
         click(pics.findViewById(R.id.button_usedCarEvaluation_submitThree));
         Activity records = next(pics, CJ_UsedCarRecordListActivity.class);
@@ -151,8 +155,9 @@ public class UsedCarTest {
         String row = texts(rows.getAdapter().getView(rowAfterLoad(rows, "LFV2A21K8J4009002"), null, rows));
         assertTrue(row, row.contains("状态:评估中") && row.contains("评估方式: 人工"));
         List<JSONObject> photos = record("LFV2A21K8J4009002").getJSONArray("photos").toJavaList(JSONObject.class);
-        assertEquals(21, photos.size());
+        assertEquals(22, photos.size());
         assertEquals("附加照片", photos.get(20).getString("photoTypeName"));
+        assertEquals("附加照片", photos.get(21).getString("photoTypeName"));
         for (JSONObject photo : photos) {
             assertTrue(photo.getString("photoUrl").startsWith(BackendServer.FILE_BASE));
         }

@@ -581,14 +581,19 @@ public class CJ_UsedCarEvaluationPicThreeActivity extends AppCompatActivity impl
         if (usedCarPicArrayList.size() > 1 ) {
 
             // The add tile is always the last entry, so size() > 1 means at least one other-photo
-            // entry exists. Only the entry directly before the add tile is sent, with photoType
-            // "101". For example, with 4 entries, index 2 is sent.
-            CJ_UsedCarPicModel usedCarPicModel = usedCarPicArrayList.get(usedCarPicArrayList.size() - 2);
+            // entry exists. Every entry before the add tile that holds an uploaded path is sent,
+            // with photoType "101".
+            for (int i = 0; i < usedCarPicArrayList.size() - 1; i++) {
+                CJ_UsedCarPicModel usedCarPicModel = usedCarPicArrayList.get(i);
+                if (GeneralUtils.isNullOrZeroLenght(usedCarPicModel.getUsedCarPicPath())) {
+                    continue;
+                }
 
-            HashMap<String, String> usedCarPicDic = new HashMap<String, String>();
-            usedCarPicDic.put("photoType", "101");
-            usedCarPicDic.put("photoUrl", usedCarPicModel.getUsedCarPicPath());
-            usedCarPicArray.add(usedCarPicDic);
+                HashMap<String, String> usedCarPicDic = new HashMap<String, String>();
+                usedCarPicDic.put("photoType", "101");
+                usedCarPicDic.put("photoUrl", usedCarPicModel.getUsedCarPicPath());
+                usedCarPicArray.add(usedCarPicDic);
+            }
         }
 
         //提交二手车评估的主要方法
@@ -842,7 +847,7 @@ public class CJ_UsedCarEvaluationPicThreeActivity extends AppCompatActivity impl
 
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
