@@ -586,8 +586,11 @@ public class CJ_UsedCarEvaluationPicTwoActivity extends AppCompatActivity implem
             uploadUsedCarPicArray.add(photoMap16);
 
             //其他照片
-            if (usedCarPicArrayList.size() > 1) {
-                CJ_UsedCarPicModel otherUsedCarPicModel = usedCarPicArrayList.get(usedCarPicArrayList.size() - 2);
+            for (int i = 0; i < usedCarPicArrayList.size(); i++) {
+                CJ_UsedCarPicModel otherUsedCarPicModel = usedCarPicArrayList.get(i);
+                if (!"3".equals(otherUsedCarPicModel.getUserCarPicTag())) {
+                    continue;
+                }
                 Map<String, String> photoMap17 = new HashMap<String, String>();
                 photoMap17.put("photoType", "101");
                 photoMap17.put("photoUrl", otherUsedCarPicModel.getUsedCarPicPath());
@@ -797,7 +800,7 @@ public class CJ_UsedCarEvaluationPicTwoActivity extends AppCompatActivity implem
 
                     @Override
                     public void onError(String errorInfo) {
-
+                        Toast.makeText(getApplicationContext(), errorInfo, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
