@@ -203,7 +203,7 @@ public class CJ_WarehDefendActivity extends AppCompatActivity implements Adapter
                 // Only non-empty values overwrite the counters, so a missing field leaves the text
                 // from the layout in place.
                 HashMap warehDefendHashMap = FastJsonHelper.getJsonToBean(result, HashMap.class);
-                String countsStr = String.valueOf(warehDefendHashMap.get("counts"));
+                String countsStr = warehDefendHashMap.get("counts") == null ? "" : String.valueOf(warehDefendHashMap.get("counts"));
                 if ( !GeneralUtils.isNullOrZeroLenght(countsStr) ) {
                     warehNumTextView.setText(countsStr);
                 }
@@ -211,22 +211,22 @@ public class CJ_WarehDefendActivity extends AppCompatActivity implements Adapter
                 // Each server key is bound to the view it is read into here; the keys are not in
                 // the same order as the views, so keep each key and view pair together when
                 // editing.
-                String twoLibNumStr = String.valueOf(warehDefendHashMap.get("3013002"));
+                String twoLibNumStr = warehDefendHashMap.get("3013002") == null ? "" : String.valueOf(warehDefendHashMap.get("3013002"));
                 if ( !GeneralUtils.isNullOrZeroLenght(twoLibNumStr) ) {
                     twoLibNumTextView.setText(twoLibNumStr);
                 }
 
-                String twoNetNumStr = String.valueOf(warehDefendHashMap.get("3013003"));
+                String twoNetNumStr = warehDefendHashMap.get("3013003") == null ? "" : String.valueOf(warehDefendHashMap.get("3013003"));
                 if ( !GeneralUtils.isNullOrZeroLenght(twoNetNumStr) ) {
                     twoNetNumTextView.setText(twoNetNumStr);
                 }
 
-                String tempTwoLibNumStr = String.valueOf(warehDefendHashMap.get("3013005"));
+                String tempTwoLibNumStr = warehDefendHashMap.get("3013005") == null ? "" : String.valueOf(warehDefendHashMap.get("3013005"));
                 if ( !GeneralUtils.isNullOrZeroLenght(tempTwoLibNumStr) ) {
                     tempTwoLibNumTextView.setText(tempTwoLibNumStr);
                 }
 
-                String tempTwoNetNumStr = String.valueOf(warehDefendHashMap.get("3013004"));
+                String tempTwoNetNumStr = warehDefendHashMap.get("3013004") == null ? "" : String.valueOf(warehDefendHashMap.get("3013004"));
                 if ( !GeneralUtils.isNullOrZeroLenght(tempTwoNetNumStr) ) {
                     tempTwoNetNumTextView.setText(tempTwoNetNumStr);
                 }
