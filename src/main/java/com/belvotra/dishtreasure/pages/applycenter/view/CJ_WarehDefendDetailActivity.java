@@ -1080,6 +1080,9 @@ public class CJ_WarehDefendDetailActivity extends AppCompatActivity implements A
         // The row id is used as the index into twoNetApplyPhotoArr, so the adapter's item ids must
         // equal positions in that list. The list stays null until a non-empty gFiles has been
         // parsed.
+        if (twoNetApplyPhotoArr == null || id < 0 || id >= twoNetApplyPhotoArr.size()) {
+            return;
+        }
         CJ_WarehPhotoModel photoModel = twoNetApplyPhotoArr.get((int)id);
         Intent lookPicIntent = new Intent();
         lookPicIntent.setClass(this, CJ_LookPicActivity.class);
