@@ -186,10 +186,10 @@ public class CJ_WarehouseActivity extends AppCompatActivity implements RecyclerO
                     Iterator<String> keys = warehouseData.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
+                        try {
                         // Each key of the response is an office address id, and its value is an
                         // array of rows. An empty array makes getJSONObject(0) below throw; the
-                        // catch then stops parsing for every remaining key, while groups already
-                        // read are kept.
+                        // inner catch then skips only this key, and parsing goes on with the rest.
                         JSONArray jsonArray = warehouseData.getJSONArray(key);
                         String id_ = "";
                         String ptlShopIds = "";
@@ -264,6 +264,9 @@ public class CJ_WarehouseActivity extends AppCompatActivity implements RecyclerO
                                     typeTowModel.add(model);
                                 }
                             }
+                        }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch (JSONException e) {
