@@ -800,6 +800,9 @@ public class CJ_WorkStationTaskActivity extends AppCompatActivity implements CJ_
             workStationTaskTipLoadDialog.dismiss();
         }
         this.isWorkStationTaskProgress = false;
+        if (workStationBaiduManager != null) {
+            workStationBaiduManager.stopBaiduMapLocation();
+        }
         // Cleared only after dismiss, since onPause and the dismiss above both use the dialog.
         this.workStationTaskTipLoadDialog = null;
     }
