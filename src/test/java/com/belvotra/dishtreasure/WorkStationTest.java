@@ -117,7 +117,7 @@ public class WorkStationTest {
         assertEquals("待确认(12)", text(tasks, R.id.button_workStationTaskList_waitConfirm));
         assertEquals("待评价(2)", text(tasks, R.id.button_workStationTaskList_waitEvaluate));
         // 由近到远：第一行离当前位置 0.003° 经度
-        assertTrue(rows(list(tasks)), rows(list(tasks)).startsWith("林二汽车 东区店|派|完成待确认|示例银行/大众|释放|主库|释放|.28km|东区店仓库|任务编号: |RW201|"));
+        assertTrue(rows(list(tasks)), rows(list(tasks)).startsWith("林二汽车 东区店|派|完成待确认|示例银行/大众|释放|主库|释放|0.28km|东区店仓库|任务编号: |RW201|"));
 
         list(tasks).setSelection(9);
         TestSupport.waitFor(() -> list(tasks).getAdapter().getCount() == 12);
@@ -156,7 +156,7 @@ public class WorkStationTest {
         TestSupport.waitFor(() -> list(tasks).getAdapter().getCount() > 0);
         CJ_WorkStationTaskApplyActivity detail = openDetail(tasks, "城东店", R.id.button_workStationTask_receiConfirm);
         String shown = TestSupport.texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("陈一汽车 城东店\n抢\n完成待确认\n示例银行/大众\n释放\n主库\n.95km\n"));
+        assertTrue(shown, shown.contains("陈一汽车 城东店\n抢\n完成待确认\n示例银行/大众\n释放\n主库\n0.95km\n"));
         assertTrue(shown, shown.contains("2台\n金额: \n418000\n"));
         assertTrue(shown, shown.contains("LSVAA4180N2000101\n帕萨特\n在库\n车辆金额: 189000\n融资编号: LN0101\n合格证编号: HG0101\n"));
         assertEquals(2, ((ListView) detail.findViewById(R.id.listview_workStationTaskApplyList)).getAdapter().getCount());

@@ -163,9 +163,9 @@ public class CJ_WorkStationTaskAdapter extends BaseAdapter {
             // Distance must be a numeric string in metres. Float.valueOf throws on anything else,
             // and only the empty check guards this line. Dividing by 1000 gives kilometres.
             float distanceFloat = Float.valueOf(workStationTaskModel.getDistance()) / 1000;
-            // The pattern ".00" keeps exactly two decimals and forces no integer digit, so 1234 m
-            // shows "1.23km" and 500 m shows ".50km".
-            DecimalFormat df = new DecimalFormat(".00");
+            // The pattern "0.00" keeps exactly two decimals and at least one integer digit, so
+            // 1234 m shows "1.23km" and 500 m shows "0.50km".
+            DecimalFormat df = new DecimalFormat("0.00");
             String distanceStr = "";
             distanceStr = df.format(distanceFloat);
             distanceStr = distanceStr.concat("km");

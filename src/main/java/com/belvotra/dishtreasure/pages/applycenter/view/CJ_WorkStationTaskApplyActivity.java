@@ -258,9 +258,9 @@ public class CJ_WorkStationTaskApplyActivity extends AppCompatActivity {
             // becomes 2.5 and is shown as "2.50km". A value that is not a number makes
             // Float.valueOf throw, and this screen does not catch it.
             float distance = Float.valueOf(workStationTaskModel.getDistance()) / 1000;
-            // The pattern has no digit before the point, so anything under 1 km loses its leading
-            // zero: "850" gives ".85km".
-            DecimalFormat decimalFormat = new DecimalFormat(".00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+            // The pattern keeps one digit before the point, so anything under 1 km keeps its leading
+            // zero: "850" gives "0.85km".
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
             String p = decimalFormat.format(distance);
             distanceTextView.setText(p.concat("km"));
         } else {
