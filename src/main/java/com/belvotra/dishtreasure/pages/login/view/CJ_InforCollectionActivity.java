@@ -163,9 +163,9 @@ public class CJ_InforCollectionActivity extends AppCompatActivity implements Vie
      * 加载用户数据
      */
     private void _reloadInforCollectionPersonData() {
-        // This runs from onCreate, before onResume has set the progress flag, so the flag passed
-        // here is still false at this point.
-        ProgressHUD.showLoadingWithStatus(inforCollectionTipLoadDialog, "数据正在加载，请稍候...", isInforCollectionProgress);
+        // This runs from onCreate, before onResume has set the progress flag, so the loading tip
+        // is shown directly here.
+        ProgressHUD.showLoadingWithStatus(inforCollectionTipLoadDialog, "数据正在加载，请稍候...", true);
         MainReqObject.reloadPersonInfo(CJ_InforCollectionActivity.this, new ITRequestResult() {
             @Override
             public void onSuccessful(String object) {
