@@ -330,10 +330,11 @@ public class CJ_UploadCertActivity extends AppCompatActivity {
                 showActionSheet(imgBtnSelect);
             }
 
-            // On failure only an error is shown. The picker is not opened and location is not
-            // stopped, so no door photo can be added without a successful fix.
+            // On failure an error is shown and location is stopped. The picker is not opened, so
+            // no door photo can be added without a successful fix.
             @Override
             public void failureBaiduMapAction(String errorStr) {
+                uploadBaiduMapManager.stopBaiduMapLocation();
                 ProgressHUD.showErrorWithStatus(uploadCertTipLoadDialog, errorStr, isUploadCertProgress);
             }
         });
