@@ -164,9 +164,13 @@ public class CJ_AreaListActivity extends AppCompatActivity implements AdapterVie
     private void _reloadWithCityData() {
         // Reads mProvinceId, so onItemClick must set it before calling this method. City records
         // need "id" and "cityName", with the same all-or-nothing parsing as provinces.
+        final String provinceId = mProvinceId;
         MainReqObject.reloadGetTwoNetApplyDistrictReqUrl(this, new ITRequestResult() {
             @Override
             public void onSuccessful(String result) {
+                if (!provinceId.equals(mProvinceId)) {
+                    return;
+                }
                 ArrayList<CJ_AreaModel> cityArr = new ArrayList<>();
                 try {
                     JSONObject jsonObj = new JSONObject(result);
@@ -181,10 +185,12 @@ public class CJ_AreaListActivity extends AppCompatActivity implements AdapterVie
                     }
 
                     CJ_AreaListActivity.this.cityArr = cityArr;
+                    mAreaType = 2;
                     areaListAdapter.setAreaModelList(CJ_AreaListActivity.this.cityArr);
                     areaListAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "城市数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -203,9 +209,8 @@ public class CJ_AreaListActivity extends AppCompatActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mAreaType == 1) {
-            // The level switches to cities at once, while the city list arrives later from the
+            // The level switches to cities only once the city list has arrived from the
             // request.
-            mAreaType = 2;
             CJ_AreaModel model = provinceArr.get((int)id);
             // Set before _reloadWithCityData because that request sends mProvinceId.
             mProvinceId = model.getAreaId();
