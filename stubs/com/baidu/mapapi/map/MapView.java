@@ -32,6 +32,11 @@ public class MapView extends View {
         return baiduMap;
     }
 
+    // 释放地图：不再向监听器报告拖动
+    public void onDestroy() {
+        baiduMap.statusChangeListener = null;
+    }
+
     // 世界像素坐标 (Web 墨卡托)
     private static double worldSize(float zoom) {
         return TILE * Math.pow(2, zoom);

@@ -142,6 +142,7 @@ public class CJ_MapViewActivity extends AppCompatActivity {
                 // 记录最新地图停止的点
                 nowBaiduMapLongitude = String.valueOf(target.longitude);
                 nowBaiduMapLatitude = String.valueOf(target.latitude);
+                nowBaiduMapAddress = "";
                 // 反向地址解析，通过经纬度获取地址
                 LatLng mylocation = new LatLng(target.latitude, target.longitude);
                 // Each finished drag starts a new lookup, and the listener below overwrites
@@ -297,5 +298,6 @@ public class CJ_MapViewActivity extends AppCompatActivity {
         System.out.println("执行 onDestroy()");
         // Releases the geocoder created in onCreate. Results arriving after this are not expected.
         mMapGeocoder.destroy();
+        mapView.onDestroy();
     }
 }
