@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity implements CustomTimer.Cus
         // buttons.
         if (keyCode == KeyEvent.KEYCODE_BACK) { //监控/拦截/屏蔽返回键
             System.out.println("按下了back键  onKeyDown()");
-            return false;
+            return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -137,6 +137,9 @@ public class SplashActivity extends AppCompatActivity implements CustomTimer.Cus
 
     @Override
     protected void onDestroy() {
+        if (customTimer != null) {
+            customTimer.removeRunnableCallBack();
+        }
         super.onDestroy();
         System.out.println("执行 onDestroy()");
     }
