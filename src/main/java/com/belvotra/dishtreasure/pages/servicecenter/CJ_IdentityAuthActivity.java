@@ -186,7 +186,7 @@ public class CJ_IdentityAuthActivity extends AppCompatActivity implements View.O
         isIdentityAuthProgress = false;
     }
 
-    private void _initWithConfigIdentityAuthView() {
+    private static void _registerPermissionAlwaysDeniedAction() {
         // Registered on PhotoFactory itself, so it applies whenever a permission it asks for has
         // been permanently denied.
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
@@ -216,6 +216,10 @@ public class CJ_IdentityAuthActivity extends AppCompatActivity implements View.O
                 builder.show();
             }
         });
+    }
+
+    private void _initWithConfigIdentityAuthView() {
+        _registerPermissionAlwaysDeniedAction();
 
         financeNameEditText = (EditText) findViewById(R.id.edit_identityAuthFinanceName);
         financeTelEditText = (EditText) findViewById(R.id.edit_identityAuthFinanceTel);
