@@ -492,7 +492,7 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(String e) {
-
+                Toast.makeText(getApplicationContext(), e, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -580,8 +580,8 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
     /**
      * Asks the server whether the stored coordinates lie inside the fence of the warehouse task.
      * The response is parsed as a boolean: true sets 1002 (inside), false sets 1001 (outside). On
-     * error or failure the tag keeps its old value and the camera is not opened, so a photo tap
-     * then does nothing visible.
+     * error or failure the tag keeps its old value, the camera is not opened, and the message is
+     * shown as a toast.
      */
     private void judgeLogitudeData(final int selectCheckLibType, final View v){
         MainReqObject.reloadJudgeIsCarLibReqUrl(CJ_CarFeedbackActivity.this, new ITRequestResult() {
@@ -600,12 +600,12 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(int status, String message) {
-
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(String reason) {
-
+                Toast.makeText(getApplicationContext(), reason, Toast.LENGTH_SHORT).show();
             }
         }, carFeedbackCheckLibModel.getLongitude(), carFeedbackCheckLibModel.getLatitude(),
                 carFeedbackCheckLibModel.getWarehTaskId());
@@ -677,7 +677,7 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case RC_RECORD_VIDEO_PERMISSION:{
-                boolean hasPermissions = true;
+                boolean hasPermissions = grantResults.length > 0;
                 for(int result : grantResults){
                     if(result != PackageManager.PERMISSION_GRANTED){
                         hasPermissions = false;
