@@ -120,6 +120,7 @@ public class CJ_TemporaryTaskActivity extends AppCompatActivity implements Recyc
                     // officeAddressId), and each value is an array of task records.
                     while(keys.hasNext()){
                         String key = keys.next().toString(); //获取key
+                        try{
                         JSONArray JsonArray = jsonObject.getJSONArray(key); //按照key获取jsonArrray
                         String ptlShopId = "";
                         String id = "";
@@ -207,6 +208,10 @@ public class CJ_TemporaryTaskActivity extends AppCompatActivity implements Recyc
                                     webAgreementTURArrarry.add(model);
                                 }
                             }
+                        }
+                        }catch(JSONException groupEx){
+                            // A malformed group is skipped; the remaining groups are still parsed.
+                            groupEx.printStackTrace();
                         }
                     }
                 }catch(JSONException ex){
