@@ -9,6 +9,8 @@ import com.prisatro.basefoundation.tools.FastJsonHelper;
 import com.prisatro.basefoundation.tools.GeneralUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -162,10 +164,19 @@ public class ThirdReqHttpUtil {
         }
         sb.append("?");
         for (Param param : params) {
-            sb.append(param.key + "=" + param.value + "&");
+            sb.append(param.key + "=" + encodeValue(param.value) + "&");
         }
         // Drops the trailing "&". For example, "a" with k=1 and m=2 gives "a?k=1&m=2".
         return sb.toString().substring(0, sb.length() - 1);
+    }
+
+    private static String encodeValue(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
     //按活动名记录请求地址
     private void addRequestUrl(String actName, String url) {
@@ -315,6 +326,7 @@ public class ThirdReqHttpUtil {
             } else {
                 //请求失败
                 Log.i(TAG, "李明2");
+                response.body().close();
                 notifyMsg = NETWORK_ERROR;
                 postThirdReqFailureMsg();
             }
