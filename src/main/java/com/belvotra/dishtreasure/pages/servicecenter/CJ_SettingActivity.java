@@ -79,6 +79,7 @@ public class CJ_SettingActivity extends AppCompatActivity {
         this._initWithConfigSettingView();
 
         if(!cjjf01_str.equals("demo01")){
+            this.isSettingProgress = true;
             this._reloadSettingPersonData(1);
         }
     }

@@ -185,6 +185,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
         // The views must exist before the load starts, because its callback fills the header
         // buttons and the adapter.
         this._initWithConfigCheckLibView();
+        isCheckLibProgress = true;
         this._reloadCheckLibCarListData();
     }
 

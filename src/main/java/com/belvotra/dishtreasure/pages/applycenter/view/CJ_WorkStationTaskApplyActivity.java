@@ -116,6 +116,7 @@ public class CJ_WorkStationTaskApplyActivity extends AppCompatActivity {
         //初始化界面控件
         _initWithConfigWorkStationTaskApplyView();
         //加载数据
+        isWorkStationTaskApplyProgress = true;
         _reloadWithWorkStationTaskApplyData();
 
     }
@@ -397,8 +398,8 @@ public class CJ_WorkStationTaskApplyActivity extends AppCompatActivity {
 
     //根据ID,读取数据
     private void _reloadWithWorkStationTaskApplyData() {
-        // On the first load from onCreate, onResume has not run yet, so the flag passed to
-        // ProgressHUD here is still false.
+        // On the first load from onCreate, onResume has not run yet, so onCreate sets the flag
+        // passed to ProgressHUD here.
         ProgressHUD.showLoadingWithStatus(workStationTaskApplyTipLoadDialog, "数据正在加载，请稍候...", isWorkStationTaskApplyProgress);
         MainReqObject.reloadWorkStationTaskDetailReqUrl(CJ_WorkStationTaskApplyActivity.this, new ITRequestResult() {
             @Override

@@ -33,9 +33,8 @@ public class ApprProcHisActivity extends AppCompatActivity {
 
     private String instanceId;
     /**
-     * True only between onResume and onPause, and passed to every ProgressHUD call. The first load
-     * starts from onCreate, before onResume, so that first showLoadingWithStatus call receives
-     * false.
+     * True until onPause, and passed to every ProgressHUD call. The first load starts from
+     * onCreate, before onResume, so onCreate sets it first.
      */
     boolean isApprProcHisProgress;
 
@@ -67,6 +66,7 @@ public class ApprProcHisActivity extends AppCompatActivity {
         // The dialog must exist before _reloadWithApprFileData, which uses it straight away.
         apprProcHisTipLoadDialog = new TipLoadDialog(this);
         _initWithConfigApprProcHisView();
+        isApprProcHisProgress = true;
         _reloadWithApprFileData();
     }
 

@@ -67,8 +67,8 @@ public class CJ_BrandListActivity extends AppCompatActivity implements AdapterVi
 
         brandTipLoadDialog = new TipLoadDialog(CJ_BrandListActivity.this);
         this._initWithConfigBrandListView();
-        // This runs before onResume, so isBrandProgress is still false when the first loading HUD
-        // is requested.
+        // This runs before onResume, so isBrandProgress is set here for the first loading HUD.
+        this.isBrandProgress = true;
         this._reloadBrandListData();
     }
 

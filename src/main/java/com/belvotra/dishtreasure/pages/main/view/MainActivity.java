@@ -105,6 +105,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         if (cjjf01_str.equals("testuser01")){
 
         } else {
+            isMainProgress = true;
             _reloadMainPersonData();
             _reloadWithGetAdvertiseData();
         }
@@ -118,8 +119,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     @Override
     protected void onResume() {
         super.onResume();
-        // True only between onResume and onPause, and passed to every ProgressHUD call. The
-        // loading call made from onCreate runs before onResume, so it receives false.
+        // True until onPause, and passed to every ProgressHUD call. onCreate sets it before its
+        // loading call, which runs before onResume.
         isMainProgress = true;
     }
 
