@@ -376,6 +376,7 @@ public class CJ_IdentityAuthActivity extends AppCompatActivity implements View.O
 
             @Override
             public void failureBaiduMapAction(String errorString) {
+                identityAuthBaiduMapManager.stopBaiduMapLocation();
                 // On a location failure only the error is shown and no picker opens. The door slot
                 // stays at tag 1, so the next tap tries to locate again.
                 ProgressHUD.showErrorWithStatus(identityAuthTipLoadDialog, errorString, isIdentityAuthProgress);

@@ -458,6 +458,7 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
 
             @Override
             public void failureBaiduMapAction(String errMsg) {
+                feedbackBaiduManager.stopBaiduMapLocation();
                 // On a location failure, nothing further happens and the model keeps its previous
                 // coordinates.
                 ProgressHUD.showErrorWithStatus(carFeedbackTipLoadDialog, errMsg, isCarFeedbackProgress);

@@ -714,6 +714,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
 
             @Override
             public void failureBaiduMapAction(String error) {
+                baiduMapManager.stopBaiduMapLocation();
                 ProgressHUD.showErrorWithStatus(checkLibTipLoadDialog, error, isCheckLibProgress);
                 // 删除vin图片
                 deleteCheckLibWithVinFile();

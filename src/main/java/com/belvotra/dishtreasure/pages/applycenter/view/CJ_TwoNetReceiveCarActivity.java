@@ -408,6 +408,7 @@ public class CJ_TwoNetReceiveCarActivity extends AppCompatActivity implements Vi
 
             @Override
             public void failureBaiduMapAction(String error) {
+                twoNetReceiveCarBaiduManager.stopBaiduMapLocation();
                 // On failure neither the scanner nor the camera starts.
                 Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             }

@@ -300,6 +300,7 @@ public class CJ_TestVehicleActivity extends AppCompatActivity {
             }
             @Override
             public void failureBaiduMapAction(String message) {
+                baiduMapManager.stopBaiduMapLocation();
                 // On failure no record is updated, and the files produced by VIN recognition are
                 // deleted.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
