@@ -525,7 +525,7 @@ public class CJ_IdentityAuthActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onError(String Error) {
-
+                        Toast.makeText(getApplicationContext(), Error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -553,7 +553,7 @@ public class CJ_IdentityAuthActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onError(String Error) {
-
+                        Toast.makeText(getApplicationContext(), Error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -617,7 +617,7 @@ public class CJ_IdentityAuthActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onError(String Error) {
-
+                        Toast.makeText(getApplicationContext(), Error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

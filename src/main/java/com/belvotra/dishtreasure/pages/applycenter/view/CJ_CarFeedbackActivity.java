@@ -916,7 +916,7 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(String errorMsg) {
-
+                Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }

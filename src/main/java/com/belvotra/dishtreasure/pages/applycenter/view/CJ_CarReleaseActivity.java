@@ -624,7 +624,7 @@ public class CJ_CarReleaseActivity extends AppCompatActivity implements CJ_CarRe
 
             @Override
             public void onError(String errorMessage) {
-
+                Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -645,7 +645,7 @@ public class CJ_CarReleaseActivity extends AppCompatActivity implements CJ_CarRe
 
             @Override
             public void onError(String errorMessage) {
-
+                Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -685,6 +685,7 @@ public class CJ_CarReleaseActivity extends AppCompatActivity implements CJ_CarRe
 
                     @Override
                     public void onError(String errorMessage) {
+                        Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

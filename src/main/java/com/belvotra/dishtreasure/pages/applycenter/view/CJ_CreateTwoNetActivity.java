@@ -920,6 +920,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 					
 					@Override
 					public void onError(String error) {
+						Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -942,6 +943,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 					
 					@Override
 					public void onError(String error) {
+						Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -975,6 +977,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 			
 			@Override
 			public void onError(String error) {
+				Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -449,7 +449,7 @@ public class CJ_TwoNetReceiveCarActivity extends AppCompatActivity implements Vi
 
                     @Override
                     public void onError(String error) {
-
+                        Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                     }
                 });
 

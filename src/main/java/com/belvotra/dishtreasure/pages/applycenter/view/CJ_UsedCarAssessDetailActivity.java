@@ -744,7 +744,7 @@ public class CJ_UsedCarAssessDetailActivity extends AppCompatActivity implements
                 }
                 @Override
                 public void onError(String msg) {
-
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -546,6 +546,7 @@ public class CJ_UsedCarEvaluationPicOneActivity extends AppCompatActivity implem
 
 			@Override
 			public void onError(String error) {
+				Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -491,6 +491,7 @@ public class CJ_UploadCertActivity extends AppCompatActivity {
                     // Errors from the camera are ignored. Only cancelling shows a message.
                     @Override
                     public void onError(String message) {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -519,6 +520,7 @@ public class CJ_UploadCertActivity extends AppCompatActivity {
                 .StartForResult(new PhotoFactory.OnResultListener() {
                     @Override
                     public void onError(String message) {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -560,6 +562,7 @@ public class CJ_UploadCertActivity extends AppCompatActivity {
                 .StartForResult(new PhotoFactory.OnResultListener() {
                     @Override
                     public void onError(String message) {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
