@@ -140,6 +140,7 @@ public class CJ_TemporaryTaskActivity extends AppCompatActivity implements Recyc
                     //作为键
                     while (sInterator.hasNext()) {
                         String key = sInterator.next();//得到key
+                        try {
                         JSONArray tempArr = dataObject.getJSONArray(key);
                         //得到value
                         String id = "";
@@ -213,6 +214,9 @@ public class CJ_TemporaryTaskActivity extends AppCompatActivity implements Recyc
                                     temporaryTaskTempDataArr.add(orderModel);
                                 }
                             }
+                        }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 
