@@ -101,12 +101,13 @@ public class CJ_BlueBookBrandActivity<T> extends AppCompatActivity implements Ad
         ThirdReqHttpUtil.ThirdReqITRequestResult iRequestResult = new ThirdReqHttpUtil.ThirdReqITRequestResult() {
             @Override
             public void onThirdReqSuccessful(String results) {
-                if (GeneralUtils.isNullOrZeroLenght(results)) {
+                ArrayList brandArr = GeneralUtils.isNullOrZeroLenght(results) ? null : (ArrayList)FastJsonHelper.getJsonToList(results, CJ_BlueBookBrandModel.class);
+                if (brandArr == null || brandArr.size() == 0) {
                     Toast.makeText(getApplicationContext(), "品牌列表为空！", Toast.LENGTH_SHORT).show();
                 }else {
-                    // An empty body shows a toast and leaves the list unchanged; otherwise the
-                    // whole body is parsed as a brand array.
-                    brandDataArr = (ArrayList)FastJsonHelper.getJsonToList(results, CJ_BlueBookBrandModel.class);
+                    // An empty body or brand array shows a toast and leaves the list unchanged;
+                    // otherwise the whole body is parsed as a brand array.
+                    brandDataArr = brandArr;
                     setBlueBookBrandDataArr(brandDataArr);
                 }
             }
