@@ -397,11 +397,11 @@ public class MainReqObject {
      * 功能：获取仓库一车一档列表
      */
     public static void reloadGetWarehDefendListReqUrl(Context cont, ITRequestResult requestResult,
-                               String page_name, String page_status, String page_type,
+                               String page_name, String page_type, String page_status,
                              String page_addr, String page, String rows){
         Param p1 = new Param("warehName", page_name);
-        Param p2 = new Param("type", page_status);
-        Param p3 = new Param("status", page_type);
+        Param p2 = new Param("type", page_type);
+        Param p3 = new Param("status", page_status);
         Param p4 = new Param("addr", page_addr);
         Param p5 = new Param("page", page);
         Param p6 = new Param("rows", rows);
