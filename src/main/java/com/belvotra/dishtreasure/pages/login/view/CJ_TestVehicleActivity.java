@@ -244,7 +244,7 @@ public class CJ_TestVehicleActivity extends AppCompatActivity {
     }
 
     //识别VIN完成后，识别结果一致：OCR明细数据变动
-    private void ocrResultActionData(String vinResult,String vinThumbPath,String vinAreaPath){
+    private void ocrResultActionData(String vinResult,String picturePath,String vinVideoPath){
 
         // carTag ends as 1 only when no VIN in the full list equals the scan result, and only then
         // is the "not in list" toast shown. 2 and 3 are never read, and a later match overwrites
@@ -283,7 +283,7 @@ public class CJ_TestVehicleActivity extends AppCompatActivity {
     }
 
     //获定位获取信息
-    private void judgeBaidumapLocationAction(String vinResult,String vinThumbPath,String vinAreaPath){
+    private void judgeBaidumapLocationAction(String vinResult,String picturePath,String vinVideoPath){
         // A new manager is created per scan result. It is stopped inside the success callback once
         // a location has been received.
         CJ_BaiduMapManager baiduMapManager = new CJ_BaiduMapManager(CJ_TestVehicleActivity.this);
@@ -296,7 +296,7 @@ public class CJ_TestVehicleActivity extends AppCompatActivity {
                 // keep the "0.00" defaults set in onCreate.
                 checklib_longitudeStr = longitudeStr;checklib_latitudeStr = latitudeStr;checklib_location_addressStr = locationAddress;
                 baiduMapManager.stopBaiduMapLocation();
-                ocrResultActionData(vinResult,vinThumbPath,vinAreaPath);
+                ocrResultActionData(vinResult,picturePath,vinVideoPath);
             }
             @Override
             public void failureBaiduMapAction(String message) {
