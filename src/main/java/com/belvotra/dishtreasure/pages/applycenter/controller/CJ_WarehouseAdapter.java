@@ -103,11 +103,9 @@ public class CJ_WarehouseAdapter extends RecyclerView.Adapter<CJ_WarehouseAdapte
     @Override
     public void onBindViewHolder(@NonNull WarehouseViewHolder warehouseViewHolder, int i) {
 
-        // The case labels 1 and 2 stand for TYPE_WAREHOUSE and TYPE_AGREESTORE. If those constants
-        // change, these labels must change with them.
         int layoutType = this.getItemViewType(i);
         switch (layoutType){
-            case 1:
+            case TYPE_WAREHOUSE:
             {
                 //第一条不显示分隔线
                 if(i == 0) {
@@ -171,7 +169,7 @@ public class CJ_WarehouseAdapter extends RecyclerView.Adapter<CJ_WarehouseAdapte
                 break;
             }
 
-            case 2:{
+            case TYPE_AGREESTORE:{
 
                 //银行备案 总-分-支部
                 CJ_WarehouseModel warehouseModel = this.warehouseListData.get(i);
