@@ -211,13 +211,7 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
         }
     }
 
-    /**
-     * 加载车辆盘库单据界面
-     */
-    private void _initWithConfigCarFeedbackView(){
-        /**
-         * 权限拒绝询问后的提示
-         * */
+    private static void _registerPermissionAlwaysDeniedAction() {
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
             @Override
             public void onAction(Context context, List<String> permissions, final PermissionAlwaysDenied.Executor executor) {
@@ -248,6 +242,16 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
                 builder.show();
             }
         });
+    }
+
+    /**
+     * 加载车辆盘库单据界面
+     */
+    private void _initWithConfigCarFeedbackView(){
+        /**
+         * 权限拒绝询问后的提示
+         * */
+        _registerPermissionAlwaysDeniedAction();
         // 接收intent传递过来的数据模型
         Bundle bundle = getIntent().getExtras();
         // Requires the "CheckLibModel" extra. A launch with no extras, or without this key, fails

@@ -162,7 +162,7 @@ public class CJ_CarMoveActivity extends AppCompatActivity implements CJ_CarMoveA
         isCarMoveProgress = false;
     }
 
-    private void _initWithConfigCarMoveView()
+    private static void _registerPermissionAlwaysDeniedAction()
     {
         // Set on the PhotoFactory class rather than on an instance, so it applies to every later
         // PhotoFactory use. Whichever screen set it last decides the dialog shown.
@@ -194,6 +194,11 @@ public class CJ_CarMoveActivity extends AppCompatActivity implements CJ_CarMoveA
                 builder.show();
             }
         });
+    }
+
+    private void _initWithConfigCarMoveView()
+    {
+        _registerPermissionAlwaysDeniedAction();
         
         newCreateCarMoveButton = findViewById(R.id.button_carMove_newCreate);
         newCreateCarMoveButton.setOnClickListener(new ButtonOnMultiClick()

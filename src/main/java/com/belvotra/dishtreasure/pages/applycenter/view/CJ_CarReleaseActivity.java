@@ -158,7 +158,7 @@ public class CJ_CarReleaseActivity extends AppCompatActivity implements CJ_CarRe
         isCarReleaseProgress = false;
     }
 
-    private void _initWithConfigCarReleaseView() {
+    private static void _registerPermissionAlwaysDeniedAction() {
         // This static call on PhotoFactory runs every time the screen is built. The dialog it
         // shows uses the context passed in by PhotoFactory, not this activity.
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
@@ -185,6 +185,10 @@ public class CJ_CarReleaseActivity extends AppCompatActivity implements CJ_CarRe
                 builder.show();
             }
         });
+    }
+
+    private void _initWithConfigCarReleaseView() {
+        _registerPermissionAlwaysDeniedAction();
         // 新建申请按钮
         newCreateCarReleaseButton = findViewById(R.id.button_carRelease_newCreate);
         newCreateCarReleaseButton.setOnClickListener(new ButtonOnMultiClick() {

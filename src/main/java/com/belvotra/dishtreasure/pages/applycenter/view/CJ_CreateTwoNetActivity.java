@@ -186,8 +186,7 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 		isCreateTwoNetProgress = false;
 	}
 	
-	// 初始化二库二网申请视图
-	private void _initWithConfigCreateTwoNetView() {
+	private static void _registerPermissionAlwaysDeniedAction() {
 		// This is a static setter on PhotoFactory, so the action is not tied to this activity
 		// instance. It runs when a permission needed for camera or gallery has been permanently
 		// denied.
@@ -218,6 +217,11 @@ public class CJ_CreateTwoNetActivity extends AppCompatActivity implements Adapte
 				alertBuilder.show();
 			}
 		});
+	}
+
+	// 初始化二库二网申请视图
+	private void _initWithConfigCreateTwoNetView() {
+		_registerPermissionAlwaysDeniedAction();
 		
 		newCreateGridView = (GridViewWithHeaderAndFooter) findViewById(R.id.gridview_twoLibOrNet_newCreate);
 		newCreateGridView.setOnItemClickListener(this);

@@ -256,10 +256,7 @@ public class CJ_TwoNetReceiveCarActivity extends AppCompatActivity implements Vi
 
     }
 
-    /**
-     * 初始化配置界面数据
-     */
-    private void _initWithConfigTwoNetReceiveCarView() {
+    private static void _registerPermissionAlwaysDeniedAction() {
         // 强制动态变权限的回调设置
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
             @Override
@@ -287,6 +284,13 @@ public class CJ_TwoNetReceiveCarActivity extends AppCompatActivity implements Vi
                 builder.show();
             }
         });
+    }
+
+    /**
+     * 初始化配置界面数据
+     */
+    private void _initWithConfigTwoNetReceiveCarView() {
+        _registerPermissionAlwaysDeniedAction();
 
         // Lets a touch anywhere on the form close the soft keyboard (see onTouch).
         twoNetReceiveCarScrollView.setOnTouchListener(this);

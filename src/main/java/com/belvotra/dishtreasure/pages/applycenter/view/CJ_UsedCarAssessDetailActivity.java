@@ -153,8 +153,7 @@ public class CJ_UsedCarAssessDetailActivity extends AppCompatActivity implements
         isUsedCarAssessDetailProgress = false;
     }
 
-    private void _initWithConfigUsedCarAssessDetailView(){
-
+    private static void _registerPermissionAlwaysDeniedAction() {
         // Set through a static call on PhotoFactory. It runs when a camera permission was denied
         // permanently, and "去授权" sends the user to the app settings through the executor.
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
@@ -182,6 +181,11 @@ public class CJ_UsedCarAssessDetailActivity extends AppCompatActivity implements
                 builder.show();
             }
         });
+    }
+
+    private void _initWithConfigUsedCarAssessDetailView(){
+
+        _registerPermissionAlwaysDeniedAction();
 
         assessDescStatusView = findViewById(R.id.view_usedCarAssessDetail_assessDescStatus);
         assessDescStatusView.setVisibility(View.GONE);

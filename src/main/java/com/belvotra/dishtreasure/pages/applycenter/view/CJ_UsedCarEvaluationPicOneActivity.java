@@ -149,8 +149,7 @@ public class CJ_UsedCarEvaluationPicOneActivity extends AppCompatActivity implem
 		super.onPause();
 	}
 
-	//初始化二手车评估照片视图
-	private void _initWithConfigUsedCarEvaluationPicOneView() {
+	private static void _registerPermissionAlwaysDeniedAction() {
 		// This is set through a static call on PhotoFactory, so it is shared state, and it is set
 		// again each time this screen is created.
 		PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
@@ -177,6 +176,11 @@ public class CJ_UsedCarEvaluationPicOneActivity extends AppCompatActivity implem
 				dialog.show();
 			}
 		});
+	}
+
+	//初始化二手车评估照片视图
+	private void _initWithConfigUsedCarEvaluationPicOneView() {
+		_registerPermissionAlwaysDeniedAction();
 		// The list always ends with one entry tagged "1", the add entry. Tag "2" marks an empty
 		// extra slot that opens the camera, and tag "3" marks an uploaded extra photo.
 		usedCarPicArrayList = new ArrayList<CJ_UsedCarPicModel>();

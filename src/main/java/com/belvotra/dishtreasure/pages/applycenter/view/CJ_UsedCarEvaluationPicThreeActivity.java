@@ -154,11 +154,7 @@ public class CJ_UsedCarEvaluationPicThreeActivity extends AppCompatActivity impl
         _initWithConfigUsedCarEvaluationPicThreeView();//初始化配置界面
     }
 
-    /******************************************************************************************************
-     * 描述： 初始化配置二手车评估照片界面（照片3）
-     *******************************************************************************************************/
-    private void _initWithConfigUsedCarEvaluationPicThreeView() {
-
+    private static void _registerPermissionAlwaysDeniedAction() {
         //权限被永久拒绝的操作
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
             @Override
@@ -190,6 +186,14 @@ public class CJ_UsedCarEvaluationPicThreeActivity extends AppCompatActivity impl
                 builder.show();
             }
         });
+    }
+
+    /******************************************************************************************************
+     * 描述： 初始化配置二手车评估照片界面（照片3）
+     *******************************************************************************************************/
+    private void _initWithConfigUsedCarEvaluationPicThreeView() {
+
+        _registerPermissionAlwaysDeniedAction();
 
         //其他照片数据初始化
         usedCarPicArrayList = new ArrayList<>();

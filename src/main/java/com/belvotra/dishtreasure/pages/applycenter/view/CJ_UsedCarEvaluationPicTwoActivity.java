@@ -200,11 +200,7 @@ public class CJ_UsedCarEvaluationPicTwoActivity extends AppCompatActivity implem
 
     }
 
-    /**
-     * The permission handler is set through a static PhotoFactory method before any PhotoFactory
-     * is created on this page, so that a camera request can already use it.
-     */
-    private void _initWithConfigUsedCarEvaluationPicTwoView(){
+    private static void _registerPermissionAlwaysDeniedAction() {
         //-----------------------------------------------------------------------------------------------------------
         //权限问题
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
@@ -237,6 +233,14 @@ public class CJ_UsedCarEvaluationPicTwoActivity extends AppCompatActivity implem
                 builder.show();
             }
         });
+    }
+
+    /**
+     * The permission handler is set through a static PhotoFactory method before any PhotoFactory
+     * is created on this page, so that a camera request can already use it.
+     */
+    private void _initWithConfigUsedCarEvaluationPicTwoView(){
+        _registerPermissionAlwaysDeniedAction();
         //-----------------------------------------------------------------------------------------------------------
         //初始化照片
         usedCarPicArrayList = new ArrayList<>();

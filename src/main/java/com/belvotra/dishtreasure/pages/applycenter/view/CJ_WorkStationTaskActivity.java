@@ -174,9 +174,7 @@ public class CJ_WorkStationTaskActivity extends AppCompatActivity implements CJ_
 
     // +++++++++++++++++++++++++ 配置视图 ++++++++++++++++++++++++++++
 
-    //配置工作站任务视图
-    private void _initWithConfigWorkStationTaskView() {
-
+    private static void _registerPermissionAlwaysDeniedAction() {
         // Registered through a static setter, not on the photoFactory field.
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
             @Override
@@ -204,6 +202,12 @@ public class CJ_WorkStationTaskActivity extends AppCompatActivity implements CJ_
                 alertDialog.show();
             }
         });
+    }
+
+    //配置工作站任务视图
+    private void _initWithConfigWorkStationTaskView() {
+
+        _registerPermissionAlwaysDeniedAction();
 
         this.waitConfirmButton = this.findViewById(R.id.button_workStationTaskList_waitConfirm);
         this.waitConfirmButton.setOnClickListener(new ButtonOnMultiClick() {

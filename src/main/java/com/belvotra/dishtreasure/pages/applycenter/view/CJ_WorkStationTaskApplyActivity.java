@@ -141,8 +141,7 @@ public class CJ_WorkStationTaskApplyActivity extends AppCompatActivity {
         isWorkStationTaskApplyProgress = false;
     }
 
-    //初始化当前界面中的控件
-    private void _initWithConfigWorkStationTaskApplyView() {
+    private static void _registerPermissionAlwaysDeniedAction() {
         //进行对拍照权限的设置
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
             // The handler is set through the PhotoFactory class, not on an instance.
@@ -171,6 +170,11 @@ public class CJ_WorkStationTaskApplyActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
+    }
+
+    //初始化当前界面中的控件
+    private void _initWithConfigWorkStationTaskApplyView() {
+        _registerPermissionAlwaysDeniedAction();
 
         //对控件的初始化
         ptlShopNameTextView = (TextView) this.findViewById(R.id.textView_workStationTaskApplyList_ptlShopName);

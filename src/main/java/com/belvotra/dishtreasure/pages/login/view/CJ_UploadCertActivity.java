@@ -180,11 +180,7 @@ public class CJ_UploadCertActivity extends AppCompatActivity {
         isUploadCertProgress = false;
     }
 
-    /**
-     * 初始化提交认证信息页面
-     */
-    private void _initWithConfigUploadCertView() {
-
+    private static void _registerPermissionAlwaysDeniedAction() {
         // This is set through the class, before any PhotoFactory is created in this page. It runs
         // only when a permission was denied with no further prompt.
         PhotoFactory.setPermissionAlwaysDeniedAction(new PermissionAlwaysDenied.Action() {
@@ -215,6 +211,14 @@ public class CJ_UploadCertActivity extends AppCompatActivity {
                 builder.show();
             }
         });
+    }
+
+    /**
+     * 初始化提交认证信息页面
+     */
+    private void _initWithConfigUploadCertView() {
+
+        _registerPermissionAlwaysDeniedAction();
         businessCertView = (View) findViewById(R.id.view_uploadCertBusinessCert);
         businessCertImageButton = (ImageButton) findViewById(R.id.imageBtn_uploadCertBusinessCert); //营业执照
         businessCertImageButton.setOnClickListener(new ButtonOnMultiClick() {
