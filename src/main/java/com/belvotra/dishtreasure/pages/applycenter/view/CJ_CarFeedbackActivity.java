@@ -860,7 +860,7 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RC_RECORD_VIDEO_PERMISSION) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             for (int result:grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED){
                     isAllGranted = false;
@@ -869,8 +869,8 @@ public class CJ_CarFeedbackActivity extends AppCompatActivity implements View.On
             }
             // When the permission prompt ends with all permissions granted, recording starts
             // straight away. There is no fresh location or fence lookup, so the current
-            // coordinates and locationRangeTag are used. An empty grantResults array also counts
-            // as all granted.
+            // coordinates and locationRangeTag are used. An empty grantResults array, from a
+            // cancelled prompt, counts as refused.
             if (isAllGranted){
                 startVideoClick();
             } else {

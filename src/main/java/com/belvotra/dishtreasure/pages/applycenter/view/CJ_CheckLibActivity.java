@@ -970,7 +970,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CODE) {
-            boolean hasAllGranted = true;
+            boolean hasAllGranted = grantResults.length > 0;
             //处理获取权限的回调
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) { //只要有一个权限没有被授予, 则直接返回 false

@@ -511,9 +511,9 @@ public class CJ_TwoNetReceiveCarActivity extends AppCompatActivity implements Vi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == PERMISSION_CODE) { // 相机
-            boolean isPermission = true;
+            boolean isPermission = grantResults.length > 0;
             // PERMISSION_GRANTED is 0, so any other value counts as a refusal. An empty
-            // grantResults array leaves isPermission true and starts the scanner.
+            // grantResults array, from a cancelled prompt, counts as refused.
             for (int i : grantResults) {
                 if (i != 0) {
                     isPermission = false;

@@ -683,7 +683,7 @@ public class CJ_UsedCarCreditActivity extends AppCompatActivity implements View.
         switch (requestCode) {
             case PERMISSION_CODE: {
                 // All requested permissions must be granted before the scanner is started.
-                boolean isPermissionGranted = true;
+                boolean isPermissionGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         isPermissionGranted = false;

@@ -759,9 +759,9 @@ public class CJ_WorkStationTaskActivity extends AppCompatActivity implements CJ_
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1314:{
-                boolean allGranted = true;
-                // The loop stops at the first denied result. An empty grantResults array leaves
-                // allGranted true, so no toast is shown.
+                boolean allGranted = grantResults.length > 0;
+                // The loop stops at the first denied result. An empty grantResults array, from a
+                // cancelled prompt, counts as refused.
                 for(int ret :grantResults ){
                     allGranted = ret == PackageManager.PERMISSION_GRANTED;
                     if( !allGranted ){

@@ -334,7 +334,7 @@ public class CJ_TestVehicleActivity extends AppCompatActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CODE) {
-            boolean success = true;
+            boolean success = grantResults.length > 0;
             // All requested permissions must be granted; a single denial blocks the scanner
             // launch.
             for (int result : grantResults) {
