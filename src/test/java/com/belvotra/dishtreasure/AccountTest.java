@@ -71,6 +71,8 @@ public class AccountTest {
         tapLogin(login, "dealer01", "123456", "请先同意隐私政策和服务协议!");
         TestSupport.click(login.findViewById(R.id.imageBtn_login_selPolicy));
         tapLogin(login, "dealer01", "wrong", "用户名或密码错误");
+        // the built-in account is checked by the server as well
+        tapLogin(login, "ACCOUNT_PLACEHOLDER", "PASSWORD_PLACEHOLDER", "用户名或密码错误");
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
     }
 

@@ -172,15 +172,8 @@ public class CJ_LoginActivity extends AppCompatActivity implements View.OnTouchL
             ProgressHUD.showErrorWithStatus(loginTipLoadDialog, "请先同意隐私政策和服务协议!", isLoginProgress);
         } else if(accountLoginEditText.getText().toString().equals("ACCOUNT_PLACEHOLDER")) {
             if (pwdLoginEditText.getText().toString().equals("PASSWORD_PLACEHOLDER")) {
-                // 1：登录成功后，保存用户信息到本地
-                SPUtils.putValue(getApplicationContext(), "userName", accountLoginEditText.getText().toString());
-                SPUtils.putValue(getApplicationContext(), "userPwd", pwdLoginEditText.getText().toString());
-                SPUtils.putValue(getApplicationContext(), DishConstant.LoginSelPrivatePolicy, isSelPolicy);
-
-                // 2：执行登录
-                Intent intent = new Intent();
-                intent.setClass(this, MainActivity.class);
-                this.startActivity(intent);
+                // 内置账号同样由服务端验证后登录
+                _putIntoMainView();
             } else {
                 ProgressHUD.showErrorWithStatus(loginTipLoadDialog, "密码输入错误！", isLoginProgress);
             }
