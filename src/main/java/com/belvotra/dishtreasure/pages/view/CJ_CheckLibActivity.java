@@ -122,7 +122,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
      * Pending results keyed by VIN, so only one result per car is submitted.
      */
     private HashMap<String, CJ_CheckLibModel> submitHashMap;
-    private ArrayList<CJ_CheckLibModel> submitDataArr;
+    private ArrayList<CJ_CheckLibModel> submitDataArr = new ArrayList<>();
 
     //选中的item数据
     private CJ_CheckLibModel selectCheckLibModel;
@@ -242,11 +242,11 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
                 for (int i = 0 ; i < allCheckLibArrayList.size() ; i ++){
                     CJ_CheckLibModel model = allCheckLibArrayList.get(i);
                     if (model.getCheckStatus().equals("0")
-                            && ( (!model.getLocalCacheResult().equals("1000")
-                                || !model.getLocalCacheResult().equals("1001")
-                                || !model.getLocalCacheResult().equals("1002")
-                                || !model.getLocalCacheResult().equals("1003")
-                                || !model.getLocalCacheResult().equals("1004")) ) ) {//待盘
+                            && ( (model.getLocalCacheResult().equals("1000")
+                                || model.getLocalCacheResult().equals("1001")
+                                || model.getLocalCacheResult().equals("1002")
+                                || model.getLocalCacheResult().equals("1003")
+                                || model.getLocalCacheResult().equals("1004")) ) ) {//待盘
                         waitCheckArr.add(model);
                     }else if (model.getCheckStatus().equals("1")){//已盘
                         warehSubmitArr.add(model);
@@ -290,7 +290,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
         // The header is added to the ListView before the lookups below. ListView's own view search
         // includes header views, so the header's buttons can be found through the activity's
         // findViewById.
-        checkLibListView.addHeaderView(checkLibHeaderView);
+        checkLibListView.addHeaderView(checkLibHeaderView, null, false);
         //再添加数据到ListView
         checkLibListView.setAdapter(checkLibAdapter);
 
@@ -553,8 +553,7 @@ public class CJ_CheckLibActivity extends AppCompatActivity implements AdapterVie
             CJ_CheckLibModel model = submitHashMap.get(key);
             mdoelArr.add(model);
         }
-        // submitDataArr is assigned only here, so the submit and back buttons depend on at least
-        // one call having happened.
+        // submitDataArr is assigned only here; until the first call it is empty.
         submitDataArr = mdoelArr;
 
         int allNum = allCheckLibArrayList.size();
