@@ -66,7 +66,7 @@ public class UsedCarRoutes {
             JSONObject body = call.body();
             JSONObject a = new JSONObject();
             String[] fields = {"type", "assessUser", "assessUserTel", "assessProvince", "assessCity", "vin", "vehicleType",
-                    "vehicleTypeName", "registrationDate", "useType", "color", "licensePlate", "leaseTerm", "mileage", "price"};
+                    "vehicleTypeName", "registrationDate", "useType", "color", "licensePlate", "leaseTerm", "mileage", "price", "remark"};
             for (String field : fields) {
                 a.put(field, call.param(field));
             }

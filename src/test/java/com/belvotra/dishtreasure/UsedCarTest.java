@@ -147,6 +147,7 @@ public class UsedCarTest {
         shoot(pics);
         waitFor(() -> ((ImageButton) extra.getAdapter().getView(1, null, extra).findViewById(R.id.imageBtn_usedCarEveluate_otherPic)).getDrawable() != null);
 
+        type(pics, R.id.editText_usedCarEveluatePicThree_remark, "左后门有划痕");
         click(pics.findViewById(R.id.button_usedCarEvaluation_submitThree));
         Activity records = next(pics, CJ_UsedCarRecordListActivity.class);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
@@ -155,6 +156,7 @@ public class UsedCarTest {
         String row = texts(rows.getAdapter().getView(rowAfterLoad(rows, "LFV2A21K8J4009002"), null, rows));
         assertTrue(row, row.contains("状态:评估中") && row.contains("评估方式: 人工"));
         List<JSONObject> photos = record("LFV2A21K8J4009002").getJSONArray("photos").toJavaList(JSONObject.class);
+        assertEquals("左后门有划痕", record("LFV2A21K8J4009002").getString("remark"));
         assertEquals(22, photos.size());
         assertEquals("附加照片", photos.get(20).getString("photoTypeName"));
         assertEquals("附加照片", photos.get(21).getString("photoTypeName"));

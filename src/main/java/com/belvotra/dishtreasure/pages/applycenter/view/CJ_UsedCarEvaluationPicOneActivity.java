@@ -413,6 +413,7 @@ public class CJ_UsedCarEvaluationPicOneActivity extends AppCompatActivity implem
 			CJ_UsedCarEvaluationModel model = getIntent().getExtras().getParcelable("UsedCarEvaluationModel");
 			HashMap<Object, Object> dataDict = CJ_UsedCarEvaluationModel.submitUsedCarEvaluationData(model);
 			dataDict.put("photoList", photoList);
+			dataDict.put("remark", remarkEditText.getText().toString());
 
 			//提交信息
 			MainReqObject.reloadSubmitUsedCarEvaluateReqUrl(this, new ITRequestResult() {

@@ -607,6 +607,7 @@ public class CJ_UsedCarEvaluationPicThreeActivity extends AppCompatActivity impl
         // The photo list is added on top of the fields built from the evaluation model under the
         // key "photoList".
         param.put("photoList", usedCarPicArray);//照片数据
+        param.put("remark", remarkEditText.getText().toString());//备注
 
         MainReqObject.reloadSubmitUsedCarEvaluateReqUrl(this, new ITRequestResult() {
             @Override

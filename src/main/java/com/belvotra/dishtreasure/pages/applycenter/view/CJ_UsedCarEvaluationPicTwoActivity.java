@@ -609,6 +609,7 @@ public class CJ_UsedCarEvaluationPicTwoActivity extends AppCompatActivity implem
             // The list of maps is added after the base parameters have been built from the model,
             // so "photoList" is always the list assembled above.
             reqParam.put("photoList", uploadUsedCarPicArray);
+            reqParam.put("remark", remarkEditText.getText().toString());
 
             //点击提交后的反馈信息
             ITRequestResult result = new ITRequestResult() {
