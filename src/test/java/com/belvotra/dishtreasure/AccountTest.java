@@ -22,6 +22,7 @@ import com.belvotra.dishtreasure.pages.main.view.MainActivity;
 import com.belvotra.dishtreasure.pages.servicecenter.CJ_AccountChangePwdActivity;
 import com.belvotra.dishtreasure.pages.servicecenter.CJ_AccountManageActivity;
 import com.belvotra.dishtreasure.pages.servicecenter.CJ_SettingActivity;
+import com.belvotra.dishtreasure.utility.constant.DishConstant;
 import com.belvotra.dishtreasure.utility.constant.MainReqObject;
 import com.belvotra.dishtreasure.utility.network.ITRequestResult;
 
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,6 +139,8 @@ public class AccountTest {
         JSONObject current = AccountRoutes.appVersion;
         try {
             AccountRoutes.appVersion = JSONObject.parseObject("{\"version\":\"32\",\"mandatoryUpdate\":\"0\"}");
+            // as on a phone, external storage stays where the app's folder constant was first taken
+            ShadowEnvironment.setExternalStorageDirectory(new File(DishConstant.JiuCheTong_path).getParentFile().toPath());
             TestSupport.server();
             Robolectric.buildActivity(CJ_LoginActivity.class).setup();
             // login prompts only for a mandatory update
@@ -154,6 +159,9 @@ public class AccountTest {
             final Intent[] install = new Intent[1];
             TestSupport.waitFor(() -> (install[0] = shadowOf(login).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
             assertTrue(install[0].getData().getPath().endsWith("JiuCheTong_32.apk"));
+            // handed over through the FileProvider, which the installer may read
+            assertEquals("content", install[0].getData().getScheme());
+            assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             AccountRoutes.appVersion = current;
         }
